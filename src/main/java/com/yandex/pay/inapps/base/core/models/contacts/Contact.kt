@@ -1,0 +1,21 @@
+package com.yandex.pay.inapps.base.core.models.contacts
+
+import com.yandex.pay.inapps.core.strings.R
+
+/**
+ * The exhaustive when makes each new FailedReason value a compile error until a phone message is
+ * chosen.
+ */
+internal fun FailedReason.getErrorMessageResForPhone(): Int {
+    return when (this) {
+        FailedReason.EMPTY -> R.string.ypay_edit_billing_contact_empty_phone_error
+        FailedReason.INVALID -> R.string.ypay_edit_billing_contact_validation_phone_error
+    }
+}
+
+internal fun FailedReason.getErrorMessageResForEmail(): Int {
+    return when (this) {
+        FailedReason.EMPTY -> R.string.ypay_edit_billing_contact_empty_email_error
+        FailedReason.INVALID -> R.string.ypay_edit_billing_contact_validation_email_error
+    }
+}

@@ -1,0 +1,34 @@
+package com.yandex.pay.inapps.base.network.usecases.user
+
+import com.yandex.pay.inapps.base.core.models.settings.UserSettings
+import com.yandex.pay.inapps.base.network.converters.UserSettingsConverter
+import com.yandex.pay.inapps.core.mvi.usecases.SimpleBackendUseCase
+import com.yandex.pay.inapps.core.network.api.pay.YPayApi
+import com.yandex.pay.inapps.core.network.models.UserSettingsResponseDto
+import com.yandex.pay.inapps.core.network.request.user.GetUserSettingsRequest
+import com.yandex.pay.inapps.core.utils.coroutines.CoroutineDispatchers
+
+import javax.inject.Inject
+
+internal class BackendGetUserSettingsUseCase @Inject constructor(
+    dispatchers: CoroutineDispatchers,
+    private val userSettingsConverter: UserSettingsConverter,
+    private val api: YPayApi,
+) : SimpleBackendUseCase<UserSettingsResponseDto, UserSettings>(
+    dispatchers = dispatchers
+) {
+
+    override suspend fun performRequest():
+        Result<UserSettingsResponseDto> {
+
+        val request = GetUserSettingsRequest()
+        return api.getUserSettings(request = request)
+    }
+
+    /**
+     * reverse maps the nested settings DTO to the domain model. The update use case uses convert
+     * for the opposite direction.
+     */
+    override fun transformResponse(response: UserSettingsResponseDto):
+        UserSettings = userSettingsConverter.reverse(response.userSettings)
+}

@@ -1,0 +1,21 @@
+package com.yandex.pay.inapps.base.presentation.navigation.data
+
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph
+import com.yandex.pay.inapps.base.R
+import com.yandex.pay.inapps.base.presentation.navigation.api.CashbackFeature
+
+internal class CashbackDestination : CashbackFeature {
+
+    override val startRoute: String = "yandex-pay://cashback"
+
+    /**
+     * Inflates a fresh cashback graph from resources on each call, and this class keeps no
+     * reference to it.
+     */
+    override fun provideFeaturesGraph(navController: NavController): NavGraph {
+        return navController.navInflater.inflate(
+            R.navigation.ypay_cashback_graph
+        )
+    }
+}

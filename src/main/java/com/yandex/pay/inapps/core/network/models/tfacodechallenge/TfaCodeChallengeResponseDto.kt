@@ -1,0 +1,11 @@
+package com.yandex.pay.inapps.core.network.models.tfacodechallenge
+
+import com.yandex.pay.inapps.core.network.models.operation.OperationId
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+public data class TfaCodeChallengeResponseDto(
+    @SerialName("operation_id")
+    val operationId: OperationId
+)

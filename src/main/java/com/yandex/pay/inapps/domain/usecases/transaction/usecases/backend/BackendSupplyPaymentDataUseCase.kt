@@ -1,0 +1,75 @@
+package com.yandex.pay.inapps.domain.usecases.transaction.usecases.backend
+
+import com.yandex.pay.inapps.core.mvi.usecases.BackendUseCase
+import com.yandex.pay.inapps.core.network.api.mobpayment.MobilePaymentApi
+import com.yandex.pay.inapps.core.network.models.frontback.SupplyPaymentDataRequestParams
+import com.yandex.pay.inapps.core.network.models.frontback.SupplyPaymentDataResponseDto
+import com.yandex.pay.inapps.core.network.models.frontback.SuppplyPaymentDataRequestDto
+import com.yandex.pay.inapps.core.network.models.frontback.SuppplyPaymentDataRequestDto.NewCard
+import com.yandex.pay.inapps.core.network.request.cardbinding.SupplyPaymentDataRequest
+import com.yandex.pay.inapps.core.utils.coroutines.CoroutineDispatchers
+import com.yandex.pay.inapps.domain.usecases.transaction.models.supplypayment.SupplyPaymentDataParams
+import com.yandex.pay.inapps.domain.usecases.transaction.models.supplypayment.SupplyPaymentDataResponse
+import javax.inject.Inject
+
+/**
+ * Sends the tokenized new card for a purchase through the mobile payment API and reduces the reply
+ * to a status and a message code.
+ */
+class BackendSupplyPaymentDataUseCase @Inject constructor(
+    dispatchers: CoroutineDispatchers,
+    private val frontbackApi: MobilePaymentApi,
+) : BackendUseCase<SupplyPaymentDataParams, SupplyPaymentDataResponse, SupplyPaymentDataRequestParams, SupplyPaymentDataResponseDto>(dispatchers) {
+
+    /**
+     * The payment method is always sent as a new card of type "new_card". The pmd and psd come
+     * from the tokenize result, and bind asks for the card to be bound after payment.
+     */
+    override fun transformRequest(params: SupplyPaymentDataParams): SupplyPaymentDataRequestParams {
+        return SupplyPaymentDataRequestParams(
+            dto = SuppplyPaymentDataRequestDto(
+                purchaseToken = params.purchaseToken,
+                paymentMethod = NewCard(
+                    type = "new_card",
+                    pmd = params.tokenizeResult.pmd,
+                    psd = params.tokenizeResult.psd,
+                    bind = params.isCardBindAfterPayment,
+                ),
+            ),
+            uid = params.uid,
+            oAuthToken = params.oAuthToken,
+            serviceToken = params.serviceToken,
+        )
+    }
+
+    override suspend fun performRequest(request: SupplyPaymentDataRequestParams): Result<SupplyPaymentDataResponseDto> {
+        return frontbackApi.supplyPaymentData(
+            request = SupplyPaymentDataRequest(
+                uid = request.uid,
+                serviceToken = request.serviceToken,
+                dto = request.dto,
+                oAuthToken = request.oAuthToken,
+            )
+        )
+    }
+
+    override fun transformResponse(
+        response: SupplyPaymentDataResponseDto
+    ): SupplyPaymentDataResponse {
+        // Status and messageCode are matched on their code. Any value with no matching entry
+        // becomes UNKNOWN instead of throwing, so a code this side does not know still yields a
+        // response.
+        return SupplyPaymentDataResponse(
+            status = SupplyPaymentDataResponse.Status.values()
+                .let { values ->
+                    values.find { status -> status.code == response.status }
+                }
+                ?: SupplyPaymentDataResponse.Status.UNKNOWN,
+            messageCode = SupplyPaymentDataResponse.MessageCode.values()
+                .let { values ->
+                    values.find { code -> code.code == response.messageCode }
+                }
+                ?: SupplyPaymentDataResponse.MessageCode.UNKNOWN,
+        )
+    }
+}

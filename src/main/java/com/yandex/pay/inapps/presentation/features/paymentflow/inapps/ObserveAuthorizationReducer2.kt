@@ -1,0 +1,49 @@
+package com.yandex.pay.inapps.presentation.features.paymentflow.inapps
+
+import com.yandex.pay.inapps.base.core.repositories.cards.UserPaymentMethodsRepository
+import com.yandex.pay.inapps.core.mvi.components.StateContext
+import com.yandex.pay.inapps.core.network.models.paymentsheet.PaymentMethodType
+import com.yandex.pay.inapps.core.widgets.buttons.MainButtonStateView
+
+/**
+ * Builds the state for a session without user details. It shows no avatar, no auto-pay and no
+ * saved methods, and the carousel offers only anonymousMethods.
+ */
+internal class ObserveAuthorizationReducer2(
+    private val model:InappsPaymentViewModel,
+    private val payButtonTextTitle: String,
+    private val anonymousMethods: Set<PaymentMethodType>,
+    private val titleAmount: String,
+    private val containerCartText: String,
+    private val isContainerVisible: Boolean,
+) : Function1<StateContext<InappsPaymentState>, InappsPaymentState> {
+
+    override fun invoke(ctx: StateContext<InappsPaymentState>): InappsPaymentState {
+        // The login hint popup opens only while popupLoginHintCache.get() is false. No payment
+        // method is preselected, and the carousel is always enabled.
+        return ctx.state.copy(
+            openPopupLoginHint = !model.popupLoginHintCache.get(),
+            payButtonState = ctx.state.payButtonState.copy(
+                state = MainButtonStateView.State.ENABLED,
+                text = payButtonTextTitle,
+            ),
+            userAvatarStateView = null,
+            isAutoPayVisible = false,
+            licenseText = model.makeLicenseText(),
+            paymentMethodsCarouselState = model.makePaymentMethodsCarouselState(
+                availablePaymentMethods = anonymousMethods,
+                // no saved payment methods without a user
+                userPaymentMethods = UserPaymentMethodsRepository.Methods(
+                    null,
+                    emptyList(),
+                    emptyList(),
+                ),
+                selectedPaymentMethodId = null,
+                isEnabled = true,
+            ),
+            title = titleAmount,
+            cartText = containerCartText,
+            isCartVisible = isContainerVisible,
+        )
+    }
+}
