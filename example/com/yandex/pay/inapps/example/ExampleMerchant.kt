@@ -1,0 +1,157 @@
+package com.yandex.pay.inapps.example
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.yandex.pay.inapps.PaymentData
+import com.yandex.pay.inapps.PaymentSessionKey
+import com.yandex.pay.inapps.YPayContract
+import com.yandex.pay.inapps.base.api.MerchantData
+import com.yandex.pay.inapps.base.api.MerchantId
+import com.yandex.pay.inapps.base.api.MerchantName
+import com.yandex.pay.inapps.base.core.models.config.BaseConfig
+import com.yandex.pay.inapps.presentation.activity.YPayActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * A merchant app: it pays through [YPayContract] and prints the result it gets back.
+ */
+class ExampleMerchantActivity : ComponentActivity() {
+
+    private val payment = registerForActivityResult(YPayContract()) { result ->
+        println("YPayResult: $result")
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        payment.launch(
+            YPayContract.Input(
+                sessionKey = PaymentSessionKey("example-session"),
+                config = BaseConfig(
+                    merchantData = MerchantData(
+                        MerchantId(System.getProperty("merchant", "merchant-1")),
+                        MerchantName("Example shop"),
+                    ),
+                    backendUrl = System.getProperty("backend", "http://127.0.0.1:8080/"),
+                ),
+                paymentData = System.getProperty("url")?.takeIf { it.isNotEmpty() }
+                    ?.let { PaymentData.PaymentUrlFlowData(it) },
+            )
+        )
+    }
+}
+
+/**
+ * Runs the merchant app under Robolectric and performs the steps a person would, given as
+ * -Dsteps="tap:<id name>;type:<id name>=<text>;back;wait:<seconds>".
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ExampleRun {
+
+    private var shot = 0
+
+    @Test
+    fun run() {
+        val merchant = Robolectric.buildActivity(ExampleMerchantActivity::class.java).setup().get()
+        val started = shadowOf(merchant).nextStartedActivityForResult
+        val library = Robolectric.buildActivity(YPayActivity::class.java, started.intent).setup()
+        settle(library.get(), 1.0)
+        show(library.get(), "start")
+        System.getProperty("steps", "").split(';').filter { it.isNotBlank() }.forEach { step ->
+            val activity = library.get()
+            if (activity.isFinishing) return@forEach
+            perform(activity, step.trim())
+            show(activity, step.trim())
+        }
+        val activity = library.get()
+        if (activity.isFinishing) {
+            val shadow = shadowOf(activity)
+            shadowOf(merchant).receiveResult(started.intent, shadow.resultCode, shadow.resultIntent)
+        } else {
+            println("The library is still open.")
+        }
+    }
+
+    private fun perform(activity: FragmentActivity, step: String) {
+        val (action, argument) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+        when (action) {
+            "tap" -> find(activity, argument).performClick()
+            "type" -> {
+                val (name, text) = argument.split('=', limit = 2)
+                (find(activity, name) as EditText).setText(text)
+            }
+            "back" -> activity.onBackPressedDispatcher.onBackPressed()
+            "wait" -> Unit
+            else -> error("Unknown step $step")
+        }
+        settle(activity, if (action == "wait") argument.toDouble() else 0.5)
+    }
+
+    private fun find(activity: Activity, name: String): View {
+        val id = activity.resources.getIdentifier(name, "id", activity.packageName)
+        return roots(activity).firstNotNullOfOrNull { it.findViewById<View>(id) }
+            ?: error("No view $name on the screen")
+    }
+
+    private fun roots(activity: Activity): List<View> =
+        listOf(activity.window.decorView) + dialogs(activity as FragmentActivity).mapNotNull { it.dialog?.window?.decorView }
+
+    private fun dialogs(activity: FragmentActivity): List<DialogFragment> =
+        fragments(activity.supportFragmentManager.fragments).filterIsInstance<DialogFragment>()
+
+    private fun fragments(list: List<Fragment>): List<Fragment> =
+        list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
+
+    /** Lets the main looper and the library's background work run for [seconds]. */
+    private fun settle(activity: Activity, seconds: Double) {
+        val end = System.currentTimeMillis() + (seconds * 1000).toLong()
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end && !activity.isFinishing)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun show(activity: FragmentActivity, step: String) {
+        val screen = fragments(activity.supportFragmentManager.fragments)
+            .filter { it.isVisible && it.javaClass.name.startsWith("com.yandex") }
+            .joinToString(" > ") { it.javaClass.simpleName }
+            .ifEmpty { activity.javaClass.simpleName }
+        val texts = roots(activity).flatMap { texts(it) }
+        println("[$step] screen: $screen")
+        texts.forEach { println("    $it") }
+        if (activity.isFinishing) return
+        val root = roots(activity).last()
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target/screens/%02d-%s.png".format(shot++, screen.substringAfterLast(' ')))
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("    screenshot: $file")
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() }
+            ?.let { if (view.id != View.NO_ID) "${view.resources.getResourceEntryName(view.id)}: $it" else it })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

@@ -1,0 +1,7 @@
+package com.yandex.pay.inapps
+
+public enum class YPayThemeColorScheme {
+    SYSTEM,
+    LIGHT,
+    DARK,
+}

@@ -1,0 +1,13 @@
+package com.yandex.pay.inapps.presentation.main
+
+import com.yandex.pay.inapps.PaymentData
+import com.yandex.pay.inapps.PaymentSessionKey
+import com.yandex.pay.inapps.base.core.models.config.BaseConfig
+import com.yandex.pay.inapps.core.network.models.features.FeatureFlag
+
+internal data class YPayContractArgs(
+    val sessionKey: PaymentSessionKey,
+    val payConfig: BaseConfig,
+    val paymentData: PaymentData,
+    val requiredFeatures: Set<FeatureFlag>,
+)
