@@ -1,0 +1,11 @@
+package com.yandex.pay.inapps.core.auth.repository
+
+import com.yandex.pay.inapps.core.auth.model.OAuthToken
+
+internal interface IAuthTokenRepository {
+    fun getToken(): OAuthToken?
+
+    fun saveToken(token: OAuthToken)
+
+    fun clearToken()
+}
