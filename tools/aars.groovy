@@ -136,6 +136,10 @@ if (attrType != 1) {
     ap.delete(); tmp.renameTo(ap)
     rDir.eachFileRecurse { f -> if (f.name == 'R.java') f.text = swapAll(f.text) }
 }
+// res/navigation went to aapt as res/xml (see above; no AAR has xml resources): R.xml is R.navigation
+rDir.eachFileRecurse { f ->
+    if (f.name == 'R.java') f.text = f.text.replace('public static final class xml ', 'public static final class navigation ')
+}
 // androidx core reads ColorStateListItem_android_lStar before ColorStateListItem_lStar: both name
 // the one attr that is left
 rDir.eachFileRecurse { f ->

@@ -3,54 +3,93 @@ package com.yandex.pay.inapps.presentation.activity
 import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.fragment.NavHostFragment
+import com.yandex.pay.inapps.PaymentData
+import com.yandex.pay.inapps.PaymentSessionKey
 import com.yandex.pay.inapps.YPayResult
 import com.yandex.pay.inapps.base.R
-import com.yandex.pay.inapps.core.navigation.fullscreen.FullscreenNavigatorSettings
-import com.yandex.pay.inapps.core.navigation.fullscreen.FullscreenRouterImpl
-import com.yandex.pay.inapps.core.utils.coroutines.CoroutineScopes
+import com.yandex.pay.inapps.base.api.bolt.PaymentData as BoltPaymentData
+import com.yandex.pay.inapps.core.di.components.abstrations.IRootComponent
+import com.yandex.pay.inapps.core.di.components.abstrations.IRootComponentProvider
+import com.yandex.pay.inapps.core.di.feature.FeaturesComponentsStore
+import com.yandex.pay.inapps.core.di.feature.FeaturesComponentsStoreProvider
+import com.yandex.pay.inapps.core.di.feature.ProjectFeatureDependencies
+import com.yandex.pay.inapps.core.di.feature.ProjectFeatureDependenciesProvider
+import com.yandex.pay.inapps.di.ActivityComponent
+import com.yandex.pay.inapps.di.ActivityModule
+import com.yandex.pay.inapps.di.DaggerSessionComponent
+import com.yandex.pay.inapps.di.SessionComponent
+import com.yandex.pay.inapps.di.SessionComponents
 import com.yandex.pay.inapps.presentation.activity.intentparser.YPayContractArgsParser
 import com.yandex.pay.inapps.presentation.activity.intentparser.YPayContractArgsParser.YPayArgsParsingException
-import com.yandex.pay.inapps.presentation.navigation.BoltNavigator
-import com.yandex.pay.inapps.core.navigation.R as NavigationR
+import com.yandex.pay.inapps.presentation.main.YPayContractArgs
 
 /**
  * The library's only activity: it reads the launch arguments and hosts the payment screens.
  */
-internal class YPayActivity : AppCompatActivity() {
+internal class YPayActivity :
+    AppCompatActivity(),
+    IRootComponentProvider,
+    ProjectFeatureDependenciesProvider,
+    FeaturesComponentsStoreProvider {
 
-    private val router = FullscreenRouterImpl(CoroutineScopes())
+    private var sessionKey: PaymentSessionKey? = null
+    private lateinit var sessionComponent: SessionComponent
 
-    private val navigator by lazy {
-        BoltNavigator(
-            FullscreenNavigatorSettings(
-                activityResolver = { this },
-                navControllerResolver = { navHostFragment.navController },
-            )
-        )
-    }
+    /** Null when the launch arguments could not be read. */
+    internal var activityComponent: ActivityComponent? = null
+        private set
 
-    private val navHostFragment: NavHostFragment
-        get() = supportFragmentManager.findFragmentById(NavigationR.id.ypay_container) as NavHostFragment
+    override val rootComponent: IRootComponent
+        get() = sessionComponent
+
+    override val projectFeatureDependencies: ProjectFeatureDependencies
+        get() = requireNotNull(activityComponent)
+
+    override val featuresComponentsStore: FeaturesComponentsStore
+        get() = requireNotNull(activityComponent).featuresComponentsStore
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The components come before super.onCreate, which restores fragments that may ask for them.
+        val args = YPayContractArgsParser().parseArgs(this).onSuccess { createComponents(it) }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ypay_activity)
-        YPayContractArgsParser().parseArgs(this).onFailure { error ->
-            navigator.finish(YPayResult.Failure((error as YPayArgsParsingException).finishReason))
+        args.onFailure { error ->
+            ActivityModule.navigator(this).finish(YPayResult.Failure((error as YPayArgsParsingException).finishReason))
             return
         }
         // Screens handle back themselves; this one is reached only when none does.
-        onBackPressedDispatcher.addCallback(this) { router.goBack() }
+        onBackPressedDispatcher.addCallback(this) { activityComponent?.fullscreenRouter?.goBack() }
+    }
+
+    private fun createComponents(args: YPayContractArgs) {
+        sessionKey = args.sessionKey
+        sessionComponent = SessionComponents.getOrCreate(args.sessionKey) {
+            DaggerSessionComponent.factory().create(
+                config = args.payConfig,
+                sessionKey = args.sessionKey,
+                requiredFeatures = args.requiredFeatures,
+                paymentUrlFlowData = when (val data = args.paymentData) {
+                    is PaymentData.PaymentUrlFlowData -> BoltPaymentData.PaymentUrlFlowData(data.paymentUrl)
+                },
+                context = applicationContext,
+            )
+        }
+        activityComponent = sessionComponent.activityComponentFactory().create(this)
     }
 
     override fun onResume() {
         super.onResume()
-        router.setNavigator(navigator)
+        activityComponent?.run { fullscreenNavigatorHolder.setNavigator(navigator) }
     }
 
     override fun onPause() {
-        router.removeNavigator()
+        activityComponent?.fullscreenNavigatorHolder?.removeNavigator()
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        // The session ends with the activity unless it is only being re-created.
+        if (isFinishing) sessionKey?.let(SessionComponents::remove)
+        super.onDestroy()
     }
 }

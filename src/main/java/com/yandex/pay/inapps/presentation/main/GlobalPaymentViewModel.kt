@@ -45,7 +45,7 @@ internal abstract class GlobalPaymentViewModel(
     private val metrica: Metrica,
     val destinations: Map<Class<out FeaturesGraph>, @JvmSuppressWildcards FeaturesGraph>,
     val paymentResultRepository: IPaymentResultRepository,
-) : BaseViewModel<Unit>(Unit, storeConfig, router) {
+) : BaseViewModel<Unit, Unit>(Unit, storeConfig, router) {
 
     private var processingJob: Job? = null
 

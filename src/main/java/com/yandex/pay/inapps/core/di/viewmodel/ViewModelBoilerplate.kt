@@ -151,3 +151,35 @@ reified TRootComponent : IRootComponent> Fragment.injectedViewModelGraph(
         }
     )
 }
+
+/**
+ * The view model of this fragment from the root component's screen components: those of the graph
+ * [graphIdRes] (shared by its fragments), or this fragment's own when it is null. Explicit
+ * [extrasProducer] extras win over the fragment's defaults.
+ */
+inline fun <reified TViewModel : ViewModel> Fragment.injectedViewModel(
+    @IdRes graphIdRes: Int? = null,
+    noinline extrasProducer: (() -> CreationExtras)? = null,
+): Lazy<TViewModel> {
+    val ownerLazy = lazy(LazyThreadSafetyMode.NONE) { this }
+    return createViewModelLazy(
+        TViewModel::class,
+        { ownerLazy.value.viewModelStore },
+        {
+            extrasProducer?.invoke()
+                ?: (ownerLazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+                ?: CreationExtras.Empty
+        },
+        {
+            val componentFactoryProvider = { root: IRootComponent -> root.screenComponentFactory(graphIdRes) }
+            val scopedComponent by if (graphIdRes == null) {
+                fragmentComponent(componentFactoryProvider)
+            } else {
+                graphComponent(graphIdRes, componentFactoryProvider)
+            }
+            val viewModelFactory = scopedComponent.viewModelFactory<TViewModel>()
+            val navBackStackEntry = findNavControllerSafe()?.currentBackStackEntry?.savedStateHandle
+            ViewModelSavedStateFactory(this, arguments, navBackStackEntry) { viewModelFactory.createViewModel(it) }
+        }
+    )
+}

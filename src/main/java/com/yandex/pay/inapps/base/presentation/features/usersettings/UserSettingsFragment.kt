@@ -12,7 +12,7 @@ import com.yandex.pay.inapps.core.utils.ext.lazyUnsafe
 import com.yandex.pay.inapps.core.widgets.recycler.disableUpdatesAnimation
 
 internal class UserSettingsFragment :
-    BaseFragment<UserSettingsState, UserSettingsEffect>(layoutId = R.layout.ypay_fragment_user_settings) {
+    BaseFragment<UserSettingsState, UserSettingsEffect>(layout = R.layout.ypay_fragment_user_settings) {
 
     override val viewModel by injectedViewModel<UserSettingsViewModel>()
     private val binding by viewBinding(YpayFragmentUserSettingsBinding::bind)

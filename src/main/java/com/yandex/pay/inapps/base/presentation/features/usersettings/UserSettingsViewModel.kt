@@ -78,7 +78,7 @@ internal class UserSettingsViewModel @AssistedInject constructor(
             reducer {
                 // The whole list is replaced on each emission, always with the account item first
                 // and the billing contact item second.
-                copy(
+                state.copy(
                     items = listOf(
                         createAccountItem(),
                         createBillingContactItem(requiredFields, selectedContact)
@@ -212,14 +212,14 @@ internal class UserSettingsViewModel @AssistedInject constructor(
     fun onTitleClick() = intent {
         reducer {
             // Wizard settings become available after several taps on the title
-            val clickCount = titleClickCount + 1
+            val clickCount = state.titleClickCount + 1
             // The threshold counts every title tap, starting from the initial state. With
             // COUNT_FOR_UNLOCK_WIZARD = 3, taps one and two leave access unchanged and the third
             // grants it. This code never resets the cache flag.
             if (clickCount >= COUNT_FOR_UNLOCK_WIZARD) {
                 wizardSettingsAccessCache.isAccessGranted = true
             }
-            copy(
+            state.copy(
                 titleClickCount = clickCount,
                 isWizardSettingsVisible = wizardSettingsAccessCache.isAccessGranted
             )

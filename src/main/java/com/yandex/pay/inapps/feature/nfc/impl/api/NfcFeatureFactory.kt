@@ -16,7 +16,7 @@ import javax.inject.Provider
  */
 internal class NfcFeatureFactory(
     private val dependenciesProvider: Provider<NfcFeatureDependencies>,
-) : FeatureFactory {
+) : FeatureFactory<NfcFeature> {
 
     private var nfcFeatureComponent: NfcFeatureComponent? = null
 

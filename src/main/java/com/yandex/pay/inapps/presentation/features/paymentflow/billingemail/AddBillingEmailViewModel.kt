@@ -17,7 +17,7 @@ internal class AddBillingEmailViewModel @AssistedInject constructor(
     storeConfig: StoreConfig,
     router: FullscreenRouter,
 ) : BaseViewModel<AddBillingEmailState, AddBillingEmailSideEffect>(
-    defaultState = AddBillingEmailState.default(),
+    initialState = AddBillingEmailState.default(),
     storeConfig = storeConfig,
     router = router,
 ) {
@@ -35,7 +35,7 @@ internal class AddBillingEmailViewModel @AssistedInject constructor(
     }
 
     fun onEmailChanged(email: String) = intent {
-        reducer { copy(email = email) }
+        reducer { state.copy(email = email) }
     }
 
     /**
@@ -45,7 +45,7 @@ internal class AddBillingEmailViewModel @AssistedInject constructor(
     fun onContinuePressed() = intent {
         if (!validateEmail(currentState.email)) {
             // Invalid address: mark the state as erroneous instead of closing the screen
-            reducer { copy(isEmailValid = false) }
+            reducer { state.copy(isEmailValid = false) }
         } else {
             // Success only carries an address that has just matched the pattern.
             sideEffect(AddBillingEmailSideEffect.Success(currentState.email))

@@ -69,7 +69,7 @@ internal class InappsPaymentViewModelAuthorizationCollector(
                 // State is replaced before the scroll side effect is sent, so the scroll applies
                 // to the new widget's carousel.
                 intentContext.reducer {
-                    copy(
+                    state.copy(
                         inAppState = InappsPaymentState.InApp.UserWidget(
                             buttonTitle = title,
                             userDetails = userDetails,
@@ -118,7 +118,7 @@ internal class InappsPaymentViewModelAuthorizationCollector(
 
                 viewModel.intent {
                     reducer {
-                        copy(
+                        state.copy(
                             inAppState = InappsPaymentState.InApp.UserWidget(
                                 buttonTitle = title,
                                 viewModel = viewModel,

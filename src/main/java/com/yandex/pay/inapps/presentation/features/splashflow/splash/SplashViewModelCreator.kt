@@ -19,7 +19,7 @@ import com.yandex.pay.inapps.core.di.viewmodel.IViewModelFactory
  *
  * * [viewModelFactory] — the factory used to create the view model.
  */
-class SplashViewModelCreator(private val viewModelFactory: IViewModelFactory) : (SavedStateHandle) -> ViewModel {
+class SplashViewModelCreator(private val viewModelFactory: IViewModelFactory<*>) : (SavedStateHandle) -> ViewModel {
 
     /** Creates a view model from the underlying factory. */
     override fun invoke(savedStateHandle: SavedStateHandle): ViewModel = when (viewModelFactory) {

@@ -19,7 +19,7 @@ internal class SplitErrorViewModel @AssistedInject constructor(
     tfaCodeChallengeFailedCache: TfaCodeChallengeFailedCache
 ) : BaseViewModel<SplitError, Unit>(
     initialState = getInitialState(tfaCodeChallengeFailedCache.get()),
-    configuration = storeConfig,
+    storeConfig = storeConfig,
     router = router
 ) {
     private companion object {

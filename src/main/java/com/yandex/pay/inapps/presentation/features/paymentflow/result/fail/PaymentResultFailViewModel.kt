@@ -36,7 +36,7 @@ internal class PaymentResultFailViewModel @AssistedInject constructor(
     private val metrica: Metrica,
     private val snackbarDataEmitter: SnackbarDataEmitter,
 ) : BaseViewModel<PaymentResultFailState, Unit>(
-    defaultState = PaymentResultFailState.DEFAULT_STATE,
+    initialState = PaymentResultFailState.DEFAULT_STATE,
     storeConfig = storeConfig,
     router = router,
 ), IResultActionHandler {

@@ -1,0 +1,50 @@
+package com.yandex.pay.inapps.di
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.yandex.pay.inapps.core.di.feature.FeaturesComponentsStore
+import com.yandex.pay.inapps.core.di.feature.ProjectFeatureDependencies
+import com.yandex.pay.inapps.core.di.scopes.ActivityScope
+import com.yandex.pay.inapps.core.navigation.NavigatorHolder
+import com.yandex.pay.inapps.core.navigation.bottomsheet.BottomSheetNavigator
+import com.yandex.pay.inapps.core.navigation.fullscreen.FullscreenNavigator
+import com.yandex.pay.inapps.core.navigation.fullscreen.FullscreenNavigatorSettings
+import com.yandex.pay.inapps.core.navigation.fullscreen.FullscreenRouter
+import com.yandex.pay.inapps.presentation.navigation.BoltNavigator
+import dagger.BindsInstance
+import dagger.Module
+import dagger.Provides
+import dagger.Subcomponent
+import com.yandex.pay.inapps.core.navigation.R as NavigationR
+
+/** The activity's part; it is also what features get as [ProjectFeatureDependencies]. */
+@ActivityScope
+@Subcomponent(modules = [ActivityModule::class])
+internal interface ActivityComponent : ProjectFeatureDependencies {
+    val navigator: BoltNavigator
+    val fullscreenRouter: FullscreenRouter
+    val fullscreenNavigatorHolder: NavigatorHolder<FullscreenNavigator>
+    val bottomSheetNavigatorHolder: NavigatorHolder<BottomSheetNavigator>
+    val featuresComponentsStore: FeaturesComponentsStore
+
+    @Subcomponent.Factory
+    interface Factory {
+        fun create(@BindsInstance activity: AppCompatActivity): ActivityComponent
+    }
+}
+
+@Module
+internal object ActivityModule {
+    /** The fullscreen navigator on the activity's nav host. */
+    @Provides
+    @ActivityScope
+    fun navigator(activity: AppCompatActivity) = BoltNavigator(
+        FullscreenNavigatorSettings(
+            activityResolver = { activity },
+            navControllerResolver = {
+                (activity.supportFragmentManager.findFragmentById(NavigationR.id.ypay_container) as NavHostFragment)
+                    .navController
+            },
+        )
+    )
+}

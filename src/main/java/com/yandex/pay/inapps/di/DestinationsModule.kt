@@ -1,0 +1,32 @@
+package com.yandex.pay.inapps.di
+
+import com.yandex.pay.inapps.core.di.FeaturesGraphKey
+import com.yandex.pay.inapps.core.navigation.FeaturesGraph
+import com.yandex.pay.inapps.presentation.navigation.api.AuthorizationFeature
+import com.yandex.pay.inapps.presentation.navigation.api.PaymentFeature
+import com.yandex.pay.inapps.presentation.navigation.api.PaymentWebViewFeature
+import com.yandex.pay.inapps.presentation.navigation.destination.AuthorizationDestination
+import com.yandex.pay.inapps.presentation.navigation.destination.PaymentDestination
+import com.yandex.pay.inapps.presentation.navigation.destination.PaymentWebViewDestination
+import dagger.Module
+import dagger.Provides
+import dagger.multibindings.IntoMap
+
+/** The destinations map: each feature graph under its interface. */
+@Module
+internal object DestinationsModule {
+    @Provides
+    @IntoMap
+    @FeaturesGraphKey(PaymentFeature::class)
+    fun payment(): FeaturesGraph = PaymentDestination()
+
+    @Provides
+    @IntoMap
+    @FeaturesGraphKey(AuthorizationFeature::class)
+    fun authorization(): FeaturesGraph = AuthorizationDestination()
+
+    @Provides
+    @IntoMap
+    @FeaturesGraphKey(PaymentWebViewFeature::class)
+    fun paymentWebView(): FeaturesGraph = PaymentWebViewDestination()
+}
