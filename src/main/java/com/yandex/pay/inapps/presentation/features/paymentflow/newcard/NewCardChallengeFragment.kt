@@ -24,7 +24,7 @@ import com.yandex.pay.inapps.presentation.main.requirePaymentLauncher
 class NewCardChallengeFragment :
 	BaseFragment<NewCardChallengeState, NewCardChallengeSideEffect>(R.layout.ypay_fragment_new_card_challenge) {
 	override val viewModel: NewCardChallengeViewModel by injectedViewModel(R.id.payment_graph)
-	private val binding by viewBinding(YpayFragmentNewCardChallengeBinding::inflate)
+	private val binding by viewBinding(YpayFragmentNewCardChallengeBinding::bind)
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
