@@ -349,7 +349,6 @@ public class FinancialAmount public constructor() : java.io.Serializable, Parcel
          */
         public val ZERO: FinancialAmount = FinancialAmount(BigDecimal.ZERO)
 
-        public fun serializer(): KSerializer<FinancialAmount> = FinancialAmountSerializer()
 
         override fun FinancialAmount.write(parcel: Parcel, flags: Int) {
             // The string form keeps the exact unscaled value and scale, so parsing it with

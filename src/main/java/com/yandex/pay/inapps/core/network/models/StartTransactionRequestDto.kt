@@ -6,7 +6,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class StartTransactionRequestDto(
+internal data class StartTransactionRequestDto(
     @SerialName("card_id")
     val cardId: CardId?,
     @SerialName("sbp_token_id")

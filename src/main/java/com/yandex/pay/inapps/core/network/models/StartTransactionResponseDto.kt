@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Transaction has no default, so a response without it fails to decode.
  */
 @Serializable
-public data class StartTransactionResponseDto(
+internal data class StartTransactionResponseDto(
     val transaction: TransactionDto,
 )

@@ -13,7 +13,7 @@ import javax.inject.Inject
 internal class BackendGetAvailablePaymentsBanksUseCase @Inject constructor(
     dispatchers: CoroutineDispatchers,
     private val payApi: YPayApi
-) : SimpleBackendUseCase<AvailableBanksData, AvailableBankResponseDto>(
+) : SimpleBackendUseCase<AvailableBankResponseDto, AvailableBanksData>(
     dispatchers = dispatchers
 ) {
 
@@ -41,10 +41,10 @@ internal class BackendGetAvailablePaymentsBanksUseCase @Inject constructor(
         // Bank order from the response is kept. A null bankPackageName gives a null
         // androidPackage, not an empty name.
         AvailablePaymentsBank.BankData(
-            memberId = AvailablePaymentsBank.MemberId(memberId),
+            memberId = memberId,
             isTokenSubscribeSupported = isTokenSubscribeSupported,
-            nameEng = memberName,
-            nameRus = memberNameRus,
+            memberName = memberName,
+            memberNameRus = memberNameRus,
             issuerName = issuerBank,
             urlTemplate = AvailablePaymentsBank.UrlTemplate(urlTemplate),
             androidPackage = bankPackageName?.let { AvailablePaymentsBank.PackageName(it) }

@@ -30,15 +30,15 @@ internal class BackendCardTokenizationUseCase @Inject constructor(
      */
     override fun transformRequest(params: CardTokenizationUseCase.Data): TokenizationRequestParams {
         return TokenizationRequestParams(
-            oAuthToken = params.oAuthToken,
+            oAuthToken = params.oauthToken,
             serviceToken = params.serviceToken,
             dto = TokenizationRequestDto(
                 intent = "card",
                 card = TokenizeCardDataDto(
                     pan = params.card.pan,
-                    year = params.card.yearExpiration,
-                    month = params.card.monthExpiration,
-                    cvv = params.card.cvv,
+                    year = params.card.expYear,
+                    month = params.card.expMonth,
+                    cvv = params.card.cvc,
                 ),
                 context = TokenizeContextDto(
                     uid = params.context.uid,

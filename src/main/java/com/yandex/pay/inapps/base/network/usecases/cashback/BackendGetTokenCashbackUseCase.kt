@@ -50,7 +50,7 @@ internal class BackendGetTokenCashbackUseCase @Inject constructor(
         val paymentSheet = PaymentSheetDto(
             countryCode = countryCode,
             currencyCode = currencyCode,
-            merchantData = merchantData,
+            merchant = merchantData,
             order = paymentSheetOrder,
             paymentMethods = paymentMethods,
             version = PAYMENT_SHEET_VERSION

@@ -21,7 +21,7 @@ internal class BackendCreateContactUseCase @Inject constructor(
     dispatchers: CoroutineDispatchers,
     private val contactConverter: UserContactConverter,
     private val api: YPayApi,
-) : BackendUseCase<CreateUserContactRequest, ContactData, ContactsUpdateResponseDto, Contact>(dispatchers) {
+) : BackendUseCase<ContactData, CreateUserContactRequest, ContactsUpdateResponseDto, Contact>(dispatchers) {
 
     /**
      * Each field goes through nullIfEmpty before it is put into the DTO, and name, surname, phone

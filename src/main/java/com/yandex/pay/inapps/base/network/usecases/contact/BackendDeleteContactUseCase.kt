@@ -15,7 +15,7 @@ import javax.inject.Inject
 internal class BackendDeleteContactUseCase @Inject constructor(
     dispatchers: CoroutineDispatchers,
     private val api: YPayApi,
-) : BackendUseCase<DeleteContactRequest, ContactId, Unit, Unit>(dispatchers) {
+) : BackendUseCase<ContactId, DeleteContactRequest, Unit, Unit>(dispatchers) {
 
     override fun transformRequest(params: ContactId) = DeleteContactRequest(params)
 

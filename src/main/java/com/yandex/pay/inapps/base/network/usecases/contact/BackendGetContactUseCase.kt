@@ -18,7 +18,7 @@ internal class BackendGetContactUseCase @Inject constructor(
     dispatchers: CoroutineDispatchers,
     private val contactConverter: UserContactConverter,
     private val api: YPayApi,
-) : BackendUseCase<GetUserContactRequest, ContactId, ContactDto, Contact>(dispatchers) {
+) : BackendUseCase<ContactId, GetUserContactRequest, ContactDto, Contact>(dispatchers) {
 
     /**
      * The id is wrapped as it is, with no check made here.

@@ -17,7 +17,7 @@ internal class BackendGetContactsUseCase @Inject constructor(
     dispatchers: CoroutineDispatchers,
     private val contactConverter: UserContactConverter,
     private val api: YPayApi,
-) : BackendUseCase<GetUserContactsRequest, Unit, ContactsResponseDto, List<Contact>>(dispatchers) {
+) : BackendUseCase<Unit, GetUserContactsRequest, ContactsResponseDto, List<Contact>>(dispatchers) {
 
     /**
      * Unit carries nothing, so every call builds the same request.

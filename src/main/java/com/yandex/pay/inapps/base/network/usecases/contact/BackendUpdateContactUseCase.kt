@@ -18,7 +18,7 @@ internal class BackendUpdateContactUseCase @Inject constructor(
     dispatchers: CoroutineDispatchers,
     private val contactConverter: UserContactConverter,
     private val api: YPayApi,
-) : BackendUseCase<UpdateUserContactRequest, Contact, ContactsUpdateResponseDto, Contact>(dispatchers) {
+) : BackendUseCase<Contact, UpdateUserContactRequest, ContactsUpdateResponseDto, Contact>(dispatchers) {
 
     /**
      * The Contact is converted forward with convert here and converted back with reverse in

@@ -23,7 +23,7 @@ import javax.inject.Inject
  * Turns an order payment URL plus OAuth token into OrderByUrlDetails, converting cart, currency,
  * metadata and required fields through the injected converters.
  */
-class BackendGetOrderByUrlUseCase @Inject constructor(
+internal class BackendGetOrderByUrlUseCase @Inject constructor(
     dispatchers: CoroutineDispatchers,
     private val api: YPayApi,
     private val cartConverter: CartConverter,
@@ -38,8 +38,8 @@ class BackendGetOrderByUrlUseCase @Inject constructor(
      */
     override fun transformRequest(params: OrderByUrlParams): GetOrderByUrlRequestDto {
         return GetOrderByUrlRequestDto(
-            queryParams = GetOrderByUrlQueryParamsDto(params.paymentUrl),
-            oAuthToken = params.oAuthToken
+            queryParams = GetOrderByUrlQueryParamsDto(params.orderUrl),
+            oAuthToken = params.authToken
         )
     }
 
@@ -77,7 +77,7 @@ class BackendGetOrderByUrlUseCase @Inject constructor(
                     else -> null
                 }
             }.toSet(),
-            anonymousAvailablePaymentMethods = response.order.paymentMethodRules.anonymousPaymentMethods.mapNotNull {
+            anonymousPaymentMethods = response.order.paymentMethodRules.anonymousPaymentMethods.mapNotNull {
                 // Same mapping as the available methods; an empty list yields an empty set.
                 when (it) {
                     "CARD" -> PaymentMethodType.CARD
@@ -89,15 +89,15 @@ class BackendGetOrderByUrlUseCase @Inject constructor(
             discounts = response.order.discounts?.let { discountsResponse ->
                 Discounts(
                     maxDiscountRate = Discounts.MaxDiscountRate(
-                        maxDiscountRate = discountsResponse.maxDiscountRate,
+                        value = discountsResponse.maxDiscountRate,
                     ),
                     discountMethods = Discounts.DiscountMethods(
                         splitDiscount = discountsResponse.discountsMethods.splitDiscount?.let { remoteDiscount ->
                             Discounts.DiscountMethod(
-                                discountSlug = DiscountSlug(remoteDiscount.discountSlug),
-                                discountRate = remoteDiscount.discountRate,
-                                discountCart = Discounts.DiscountCartItem(
-                                    discountAmount = Discounts.DiscountAmount(remoteDiscount.discountCart.amount),
+                                slug = DiscountSlug(remoteDiscount.discountSlug),
+                                rate = remoteDiscount.discountRate,
+                                cartItem = Discounts.DiscountCartItem(
+                                    amount = Discounts.DiscountAmount(remoteDiscount.discountCart.amount),
                                     description = remoteDiscount.discountCart.description,
                                 )
                             )
@@ -105,8 +105,8 @@ class BackendGetOrderByUrlUseCase @Inject constructor(
                     )
                 )
             },
-            isPrePayment = response.order.isPrepayment,
-            canChangeEmailField = response.order.features?.publicConstructor,
+            isPrepayment = response.order.isPrepayment,
+            preselectedConstructor = response.order.features?.publicConstructor,
         )
     }
 

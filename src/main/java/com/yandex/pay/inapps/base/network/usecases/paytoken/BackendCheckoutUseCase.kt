@@ -23,7 +23,7 @@ import javax.inject.Inject
  * Builds a CheckoutRequest from CheckoutParams, sends it through YPayApi and maps the reply to a
  * TokenCheckoutResult with the payment token and card details.
  */
-class BackendCheckoutUseCase @Inject constructor(
+internal class BackendCheckoutUseCase @Inject constructor(
     dispatchers: CoroutineDispatchers,
     private val api: YPayApi,
     private val merchantDataConverter: MerchantDataConverter,

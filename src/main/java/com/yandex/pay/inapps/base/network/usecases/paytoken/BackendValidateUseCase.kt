@@ -19,7 +19,7 @@ import javax.inject.Inject
  * Sends a payment sheet to YPayApi for validation. The reply has no body, so the outcome is only
  * the success or failure of the Result.
  */
-class BackendValidateUseCase @Inject constructor(
+internal class BackendValidateUseCase @Inject constructor(
     dispatchers: CoroutineDispatchers,
     private val api: YPayApi,
     private val merchantDataConverter: MerchantDataConverter,

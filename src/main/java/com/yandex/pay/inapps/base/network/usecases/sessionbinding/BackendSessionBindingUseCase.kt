@@ -35,7 +35,7 @@ internal class BackendSessionBindingUseCase @Inject constructor(
             first = params,
             second = SessionBindingRequestDto(
                 paymentMethod = params.paymentMethod,
-                discounts = params.discountSlugList.map { DiscountSlugDto(slug = it.value) }
+                discounts = params.discountSlugList.map { DiscountSlugDto(it.value) }
             )
         )
     }

@@ -5,7 +5,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-public data class TfaCodeChallengeResponseDto(
+internal data class TfaCodeChallengeResponseDto(
     @SerialName("operation_id")
     val operationId: OperationId
 )

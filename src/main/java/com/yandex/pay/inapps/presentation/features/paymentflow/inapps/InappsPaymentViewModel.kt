@@ -118,8 +118,8 @@ internal class InappsPaymentViewModel @AssistedInject constructor(
     fun onCartContainerClicked() = intent {
         val orderDetails = orderDetailsRepository.getData(
             OrderByUrlParams(
-                url = paymentUrlFlowData.paymentUrl,
-                oAuthToken = iAuthFacade.getOAuthToken()
+                orderUrl = paymentUrlFlowData.paymentUrl,
+                authToken = iAuthFacade.getOAuthToken()
             )
         ).awaitOrNull()
         if (orderDetails != null) {

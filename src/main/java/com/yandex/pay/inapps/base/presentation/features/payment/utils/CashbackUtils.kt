@@ -32,7 +32,7 @@ internal fun SingleCashback.getViewStateForImpl(): PlusStateView {
 
 internal fun CashbackBatch.getViewStateForImpl(): PlusStateView {
     val points: Int = newCardCashback.getIntAmountOrZero()
-    return getViewState(points, newCardCashback?.cashbackLimits, isPlusUser)
+    return getViewState(points, newCardCashback?.limits, isPlusUser)
 }
 
 private fun getViewState(

@@ -12,8 +12,10 @@ import kotlinx.serialization.Serializable
 @Serializable
 internal data class CashbackRequestDto(
     @SerialName("checkout_sheet") val checkoutSheet: CheckoutSheet? = null,
-    @SerialName("sheet") val sheet: PaymentSheetDto? = null,
-    @SerialName("card_id") val cardId: String? = null,
-    @SerialName("show_yabank") val showYaBank: Boolean,
-    val usage: Boolean,
+    @SerialName("sheet") val paymentSheet: PaymentSheetDto? = null,
+    @SerialName("card_id") val merchantGatewayCardId: String? = null,
+    @SerialName("show_yabank") val showYaBank: Boolean = false,
+    val usage: Boolean = false,
+    @SerialName("is_tap_and_pay") val isTapAndPay: Boolean = false,
+    val split: Boolean = false,
 )

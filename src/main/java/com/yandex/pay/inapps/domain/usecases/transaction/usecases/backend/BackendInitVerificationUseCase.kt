@@ -18,7 +18,7 @@ import javax.inject.Inject
 class BackendInitVerificationUseCase @Inject constructor(
     dispatchers: CoroutineDispatchers,
     private val frontbackApi: MobilePaymentApi,
-) : BackendUseCase<InitPaymentTokenizationDataParams, InitPaymentTokenizationDataResponse, InitPaymentTokenizationRequestParams, InitPaymentTokenizationResponseDto>(dispatchers) {
+) : BackendUseCase<InitPaymentTokenizationDataParams, InitPaymentTokenizationRequestParams, InitPaymentTokenizationResponseDto, InitPaymentTokenizationDataResponse>(dispatchers) {
 
     /**
      * Only purchaseToken goes into the request body DTO. The serviceToken, uid and oAuthToken are
@@ -42,7 +42,7 @@ class BackendInitVerificationUseCase @Inject constructor(
         // nothing is thrown here.
         return frontbackApi.initVerification(
             request = InitPaymentTokenizationRequest(
-                dto = request.dto,
+                initPaymentTokenizationRequestDto = request.dto,
                 serviceToken = request.serviceToken,
                 uid = request.uid,
                 oAuthToken = request.oAuthToken,

@@ -24,7 +24,7 @@ import javax.inject.Inject
 class BackendStartTransactionUseCase @Inject constructor(
     dispatchers: CoroutineDispatchers,
     private val api: YPayApi,
-) : BackendUseCase<TransactionParams, TransactionDetails, Pair<TransactionParams, StartTransactionRequestDto>, StartTransactionResponseDto>(
+) : BackendUseCase<TransactionParams, Pair<TransactionParams, StartTransactionRequestDto>, StartTransactionResponseDto, TransactionDetails>(
     dispatchers
 ) {
 
@@ -35,19 +35,19 @@ class BackendStartTransactionUseCase @Inject constructor(
         // them is ever sent.
         return params to StartTransactionRequestDto(
             cardId = params.paymentMethodId.let { it as? TransactionParams.Id.Card }?.cardId,
-            userSbpToken = params.paymentMethodId.let { it as? TransactionParams.Id.Sbp }
-                ?.userSbpTokenId?.let { SbpTokenId(it) },
-            browserData = params.browserData.toDto(),
-            eventSessionId = "",
-            cashbackSigInt = params.plusTrial?.let { CashbackSigIntDto(minusTrials = MinusTrialsDto(it)) },
-            splitPlan = params.splitPlanConstructor.orEmpty(),
+            sbpTokenId = params.paymentMethodId.let { it as? TransactionParams.Id.Sbp }
+                ?.userSbpTokenId?.let { SbpTokenId(it.value) },
+            browserDataDto = params.browserData.toDto(),
+            challengeReturnPath = params.challengeReturnPath,
+            cashbackSigIntent = params.plusTrial?.let { CashbackSigIntDto(minusTrials = MinusTrialsDto(it)) },
+            splitConstructor = params.splitPlanConstructor.orEmpty(),
             isCredlim = params.isCredlim,
             isPrepayment = params.isPrepayment,
             isIFrameless = params.isIFrameless,
             creditLengthInMonths = params.creditLengthInMonths,
-            billingEmail = params.billingEmail?.let { BillingContactDto(it) },
+            billingContact = params.billingEmail?.let { BillingContactDto(it) },
             isNewCardPayment = params.isNewCardPayment,
-            isAnonymousPayments = params.isAnonymousPayments,
+            isAnonymousPayment = params.isAnonymousPayments,
             paymentMethodType = params.paymentMethodType(),
             displayedDiscounts = params.displayedDiscounts(),
         )

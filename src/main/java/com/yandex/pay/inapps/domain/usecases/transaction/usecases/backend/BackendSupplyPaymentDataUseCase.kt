@@ -19,7 +19,7 @@ import javax.inject.Inject
 class BackendSupplyPaymentDataUseCase @Inject constructor(
     dispatchers: CoroutineDispatchers,
     private val frontbackApi: MobilePaymentApi,
-) : BackendUseCase<SupplyPaymentDataParams, SupplyPaymentDataResponse, SupplyPaymentDataRequestParams, SupplyPaymentDataResponseDto>(dispatchers) {
+) : BackendUseCase<SupplyPaymentDataParams, SupplyPaymentDataRequestParams, SupplyPaymentDataResponseDto, SupplyPaymentDataResponse>(dispatchers) {
 
     /**
      * The payment method is always sent as a new card of type "new_card". The pmd and psd come
@@ -47,7 +47,7 @@ class BackendSupplyPaymentDataUseCase @Inject constructor(
             request = SupplyPaymentDataRequest(
                 uid = request.uid,
                 serviceToken = request.serviceToken,
-                dto = request.dto,
+                supplyPaymentDataRequestDto = request.dto,
                 oAuthToken = request.oAuthToken,
             )
         )

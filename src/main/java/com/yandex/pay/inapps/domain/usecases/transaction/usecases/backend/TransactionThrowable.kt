@@ -44,9 +44,9 @@ private fun YPayApiException.toTransactionStateDto(): TransactionStateDto.Error 
     val details = details
     return when (details) {
         is OrderExpiredError -> TransactionStateDto.Error(
-            transactionErrorDto = TransactionErrorDto.ErrorReasonCode(
+            error = TransactionErrorDto.ErrorReasonCode(
                 reasonCode = ErrorReasonCode.Code.ORDER_TTL_REACHED,
-                throwable = this,
+                exception = this,
             )
         )
         is BadRequestError,

@@ -1,0 +1,3 @@
+package com.yandex.pay.inapps.base.core.models.merchant.split
+
+internal data class SplitMerchantData(val splitMerchantId: String)
