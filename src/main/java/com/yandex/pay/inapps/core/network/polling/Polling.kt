@@ -10,9 +10,6 @@ internal enum class PollingStep { Done, Retry }
 internal enum class MissingNetworkPolicy {
     /** A failure for want of network ends the polling at once. */
     StopPolling,
-
-    /** A failure for want of network is retried like any other. */
-    KeepPolling,
 }
 
 internal data class PollingOptions(
