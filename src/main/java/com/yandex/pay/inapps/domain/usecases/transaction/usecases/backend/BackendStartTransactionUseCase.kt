@@ -40,7 +40,7 @@ class BackendStartTransactionUseCase @Inject constructor(
             browserDataDto = params.browserData.toDto(),
             challengeReturnPath = params.challengeReturnPath,
             cashbackSigIntent = params.plusTrial?.let { CashbackSigIntDto(minusTrials = MinusTrialsDto(it)) },
-            splitConstructor = params.splitPlanConstructor.orEmpty(),
+            splitConstructor = params.splitPlanConstructor?.value.orEmpty(),
             isCredlim = params.isCredlim,
             isPrepayment = params.isPrepayment,
             isIFrameless = params.isIFrameless,
