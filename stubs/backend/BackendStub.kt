@@ -113,6 +113,7 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
         },
         route("POST api/v1/cashback/button") { c, _ -> obj("category" to merchant(c.body.str("id")).getValue("button_cashback")) },
         route("POST api/v1/cashback") { c, _ -> cashback(c) },
+        route("POST api/v2/cashback") { c, _ -> cashbackBatch(c) },
         route("POST api/v1/split/plans") { c, _ -> plans(BigDecimal(c.body.str("order_amount"))) },
         route("POST api/v1/payment-sheet/validate") { c, _ -> obj().also { paymentSheet(c.body) } },
         route("POST api/v1/checkout") { c, _ -> checkout(c) },
@@ -236,18 +237,37 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
         val amount = order?.let(::total) ?: BigDecimal(sheet!!.obj("order").obj("total").str("amount"))
         val user = call.token?.let { user(call) }
         val rules = merchant.obj("cashback")
-        fun points(key: String) = amount.multiply(BigDecimal(rules.str(key))).setScale(0, RoundingMode.DOWN).toPlainString()
-        val cardPoints = if (user == null) "0" else points("category")
-        return obj(
-            "cashback" to obj(
-                "amount" to cardPoints, "category" to rules.str("category"), "yabank_amount" to points("yabank_category"),
-                "total_cashback_amount" to cardPoints, "sbp_category" to rules.str("sbp_category"), "sbp_amount" to points("sbp_category"),
+        val cardPoints = if (user == null) "0" else points(amount, rules, "category")
+        return JsonObject(
+            plusInfo(user) + ("cashback" to obj(
+                "amount" to cardPoints, "category" to rules.str("category"), "yabank_amount" to points(amount, rules, "yabank_category"),
+                "total_cashback_amount" to cardPoints, "sbp_category" to rules.str("sbp_category"), "sbp_amount" to points(amount, rules, "sbp_category"),
                 "cashback_limits" to (user?.get("cashback_limits") ?: JsonNull),
-            ),
-            "user" to obj("has_plus" to (user?.bool("has_plus") ?: false)),
-            "offers" to obj("minus_trial" to obj("editable" to (user != null && !user.bool("has_plus")), "accepted" to JsonNull)),
+            ))
         )
     }
+
+    /** An item per saved card (Yandex bank cards at their own rate), then NEW_CARD, YABANK and SBP. */
+    private fun cashbackBatch(call: Call): JsonObject {
+        val order = order(call.body.obj("checkout_sheet").str("payment_url"))
+        val rules = merchant(order.str("merchant_id")).obj("cashback")
+        val user = call.token?.let { user(call) }
+        fun item(id: String, yaBank: Boolean, key: String = if (yaBank) "yabank_category" else "category") = obj(
+            "id" to id, "is_yabank" to yaBank, "amount" to points(total(order), rules, key),
+            "cashback_limits" to (user?.get("cashback_limits") ?: JsonNull),
+        )
+        val cards = user?.list("cards").orEmpty().map { item(it.str("id"), it.bool("is_ya_bank")) }
+        val items = cards + item("NEW_CARD", false) + item("YABANK", true) + item("SBP", false, "sbp_category")
+        return JsonObject(plusInfo(user) + ("items" to JsonArray(items)))
+    }
+
+    private fun points(amount: BigDecimal, rules: JsonObject, key: String) =
+        amount.multiply(BigDecimal(rules.str(key))).setScale(0, RoundingMode.DOWN).toPlainString()
+
+    private fun plusInfo(user: Map<String, JsonElement>?) = mapOf(
+        "user" to obj("has_plus" to (user?.bool("has_plus") ?: false)),
+        "offers" to obj("minus_trial" to obj("editable" to (user != null && !user.bool("has_plus")), "accepted" to JsonNull)),
+    )
 
     /** Equal parts every two weeks from today; the first is due now. */
     private fun plans(amount: BigDecimal) = obj(

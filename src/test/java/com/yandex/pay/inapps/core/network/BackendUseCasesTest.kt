@@ -34,6 +34,7 @@ import com.yandex.pay.inapps.base.network.converters.paytoken.PaymentSheetOrderC
 import com.yandex.pay.inapps.base.network.usecases.banks.BackendGetAvailablePaymentsBanksUseCase
 import com.yandex.pay.inapps.base.network.usecases.cards.BackendGetBankLogosUseCase
 import com.yandex.pay.inapps.base.network.usecases.cards.BackendGetUserPaymentMethodsUseCase
+import com.yandex.pay.inapps.base.network.usecases.cashback.BackendGetBoltCashbackBatchUseCase
 import com.yandex.pay.inapps.base.network.usecases.cashback.BackendGetBoltCashbackUseCase
 import com.yandex.pay.inapps.base.network.usecases.contact.BackendCreateContactUseCase
 import com.yandex.pay.inapps.base.network.usecases.contact.BackendGetContactsUseCase
@@ -158,6 +159,10 @@ class BackendUseCasesTest {
         assertEquals(listOf("50", "100", "70"), listOf(cashback.amount, cashback.yaBankAmount, cashback.sbpTotalAmount))
         assertEquals(3000, cashback.cashbackLimits?.spendingLimit)
         assertTrue(cashback.isPlusUser.hasPlus)
+        val batch = BackendGetBoltCashbackBatchUseCase(net.dispatchers, net.api, PaymentData.PaymentUrlFlowData("https://pay.example/p/1"))
+            .execute(CashbackOwner(CashbackBatchItem.Id.Sbp, null)).getOrThrow()
+        assertEquals("100", batch.items.getValue(CashbackBatchItem.Id.Card("card-2")).amount)
+        assertEquals(listOf("50", "70"), listOf(batch.newCardCashback?.amount, batch.sbpCashback?.amount))
 
         val plans = BackendGetSplitPlansUseCase(net.dispatchers, net.api, CurrencyCodeConverter(), BnplSplitPlanConverter())
             .execute(SplitPlansRequest(MerchantId("merchant-1"), CurrencyCode.RUB, "1000.00")).getOrThrow()

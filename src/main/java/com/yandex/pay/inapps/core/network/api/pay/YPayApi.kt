@@ -18,6 +18,8 @@ import com.yandex.pay.inapps.core.network.models.banks.AvailableBankResponseDto
 import com.yandex.pay.inapps.core.network.models.cashback.ButtonCashbackDto
 import com.yandex.pay.inapps.core.network.models.cashback.v1.CashbackRequestDto
 import com.yandex.pay.inapps.core.network.models.cashback.v1.CashbackResponseDto
+import com.yandex.pay.inapps.core.network.models.cashback.v2.CashbackBatchRequestDto
+import com.yandex.pay.inapps.core.network.models.cashback.v2.CashbackBatchResponseDto
 import com.yandex.pay.inapps.core.network.models.merchant.GetSplitMerchantDataResponseDto
 import com.yandex.pay.inapps.core.network.models.order.CheckoutOrderId
 import com.yandex.pay.inapps.core.network.models.publicdata.PublicDataResponseDto
@@ -53,6 +55,7 @@ internal interface YPayApi {
     suspend fun getBankLogos(): Result<Map<String, BankLogoDto>>
     suspend fun getUserPaymentMethods(request: GetUserPaymentMethodsRequest): Result<UserPaymentMethodsDto>
     suspend fun getCashback(request: CashbackRequestDto): Result<CashbackResponseDto>
+    suspend fun getCashbackBatch(request: CashbackBatchRequestDto): Result<CashbackBatchResponseDto>
     suspend fun getButtonCashback(request: ButtonCashbackRequest): Result<ButtonCashbackDto>
     suspend fun createContact(request: CreateUserContactRequest): Result<ContactsUpdateResponseDto>
     suspend fun updateContact(request: UpdateUserContactRequest): Result<ContactsUpdateResponseDto>

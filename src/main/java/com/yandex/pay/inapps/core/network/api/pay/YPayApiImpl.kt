@@ -23,6 +23,8 @@ import com.yandex.pay.inapps.core.network.models.banks.AvailableBankResponseDto
 import com.yandex.pay.inapps.core.network.models.cashback.ButtonCashbackDto
 import com.yandex.pay.inapps.core.network.models.cashback.v1.CashbackRequestDto
 import com.yandex.pay.inapps.core.network.models.cashback.v1.CashbackResponseDto
+import com.yandex.pay.inapps.core.network.models.cashback.v2.CashbackBatchRequestDto
+import com.yandex.pay.inapps.core.network.models.cashback.v2.CashbackBatchResponseDto
 import com.yandex.pay.inapps.core.network.models.merchant.GetSplitMerchantDataResponseDto
 import com.yandex.pay.inapps.core.network.models.order.CheckoutOrderId
 import com.yandex.pay.inapps.core.network.models.publicdata.PublicDataResponseDto
@@ -75,6 +77,8 @@ internal class YPayApiImpl @Inject constructor(
         caller.call(request)
     override suspend fun getCashback(request: CashbackRequestDto): Result<CashbackResponseDto> =
         caller.call(CashbackRequest(request))
+    override suspend fun getCashbackBatch(request: CashbackBatchRequestDto): Result<CashbackBatchResponseDto> =
+        caller.call(SimpleRequest("get_cashback_batch", "api/v2/cashback", RestMethod.POST, request.toJsonObject(), true))
     override suspend fun getButtonCashback(request: ButtonCashbackRequest): Result<ButtonCashbackDto> =
         caller.call(request)
     override suspend fun createContact(request: CreateUserContactRequest): Result<ContactsUpdateResponseDto> =
