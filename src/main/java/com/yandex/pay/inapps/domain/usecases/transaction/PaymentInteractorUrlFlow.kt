@@ -133,7 +133,7 @@ internal class PaymentInteractorUrlFlow @Inject constructor(
                 // Network failures are mapped to a transaction error. Any other throwable becomes
                 // TransactionError.Other with null as the second argument.
                 if (e is NetworkException) {
-                    collector.emit(TransactionState.Error(e.transactionErrorMapNetworkThrowable().error.toTransactionError()))
+                    collector.emit(TransactionState.Error(transactionErrorMapNetworkThrowable(e).error.toTransactionError()))
                 } else {
                     collector.emit(TransactionState.Error(TransactionError.Other(e), null))
                 }
