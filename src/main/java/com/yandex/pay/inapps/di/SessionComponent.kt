@@ -7,6 +7,7 @@ import com.yandex.pay.inapps.R
 import com.yandex.pay.inapps.base.api.bolt.PaymentData.PaymentUrlFlowData
 import com.yandex.pay.inapps.base.core.models.config.BaseConfig
 import com.yandex.pay.inapps.core.auth.AuthModule
+import com.yandex.pay.inapps.core.network.di.NetworkModule
 import com.yandex.pay.inapps.core.di.components.abstrations.IComponentFactory
 import com.yandex.pay.inapps.core.di.components.abstrations.IRootComponent
 import com.yandex.pay.inapps.core.di.context.ApplicationContext
@@ -36,7 +37,7 @@ import dagger.multibindings.Multibinds
  * navigator to them.
  */
 @SessionScope
-@Component(modules = [SessionModule::class, DestinationsModule::class, AuthModule::class])
+@Component(modules = [SessionModule::class, DestinationsModule::class, AuthModule::class, NetworkModule::class])
 internal abstract class SessionComponent : IRootComponent {
     abstract fun activityComponentFactory(): ActivityComponent.Factory
 

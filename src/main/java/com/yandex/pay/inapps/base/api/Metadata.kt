@@ -3,11 +3,8 @@ package com.yandex.pay.inapps.base.api
 import android.os.Parcel
 import android.os.Parcelable
 
-/**
- * Opaque merchant metadata that travels with the payment URL and the order.
- */
-@JvmInline
-public value class Metadata(public val value: String) : Parcelable {
+/** Opaque merchant metadata that travels with the payment URL and the order. */
+public class Metadata(public val value: String) : Parcelable {
     public companion object {
         @JvmField
         public val CREATOR: Parcelable.Creator<Metadata> = object : Parcelable.Creator<Metadata> {
@@ -22,4 +19,10 @@ public value class Metadata(public val value: String) : Parcelable {
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(value)
     }
+
+    override fun equals(other: Any?): Boolean = other is Metadata && value == other.value
+
+    override fun hashCode(): Int = value.hashCode()
+
+    override fun toString(): String = value
 }
