@@ -1,6 +1,11 @@
 package com.yandex.pay.inapps.di
 
+import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
+import com.yandex.pay.inapps.core.auth.repository.IAuthFacade
+import com.yandex.pay.inapps.core.di.context.ApplicationContext
+import com.yandex.pay.inapps.core.navigation.FeaturesGraph
+import com.yandex.pay.inapps.feature.auth.impl.api.dependencies.InitAuthDependencies
 import androidx.navigation.fragment.NavHostFragment
 import com.yandex.pay.inapps.core.di.feature.FeaturesComponentsStore
 import com.yandex.pay.inapps.core.di.feature.ProjectFeatureDependencies
@@ -20,12 +25,17 @@ import com.yandex.pay.inapps.core.navigation.R as NavigationR
 /** The activity's part; it is also what features get as [ProjectFeatureDependencies]. */
 @ActivityScope
 @Subcomponent(modules = [ActivityModule::class])
-internal interface ActivityComponent : ProjectFeatureDependencies {
+internal interface ActivityComponent : ProjectFeatureDependencies, InitAuthDependencies {
     val navigator: BoltNavigator
-    val fullscreenRouter: FullscreenRouter
+    override val fullscreenRouter: FullscreenRouter
     val fullscreenNavigatorHolder: NavigatorHolder<FullscreenNavigator>
     val bottomSheetNavigatorHolder: NavigatorHolder<BottomSheetNavigator>
-    val featuresComponentsStore: FeaturesComponentsStore
+    override val featuresComponentsStore: FeaturesComponentsStore
+    override val authFacade: IAuthFacade
+    override val destinations: Map<Class<out FeaturesGraph>, @JvmSuppressWildcards FeaturesGraph>
+
+    @get:ApplicationContext
+    override val context: Context
 
     @Subcomponent.Factory
     interface Factory {

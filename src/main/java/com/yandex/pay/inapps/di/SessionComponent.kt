@@ -30,6 +30,9 @@ import dagger.Component
 import dagger.Module
 import dagger.Provides
 import dagger.multibindings.Multibinds
+import com.yandex.pay.inapps.feature.auth.api.AuthFeature
+import com.yandex.pay.inapps.feature.auth.impl.api.AuthFeatureFactory
+import javax.inject.Inject
 
 /**
  * One payment session: it outlives the activity (see [SessionComponents]). The routers live here,
@@ -40,6 +43,8 @@ import dagger.multibindings.Multibinds
 @Component(modules = [SessionModule::class, DestinationsModule::class, AuthModule::class, NetworkModule::class])
 internal abstract class SessionComponent : IRootComponent {
     abstract fun activityComponentFactory(): ActivityComponent.Factory
+
+    abstract fun currentActivityComponent(): CurrentActivityComponent
 
     abstract fun paymentGraphComponent(): PaymentGraphComponent
 
@@ -94,7 +99,18 @@ internal abstract class SessionModule {
         @Provides
         @SessionScope
         fun featuresComponentsStore() = FeaturesComponentsStore()
+
+        @Provides
+        @SessionScope
+        fun authFeature(activities: CurrentActivityComponent): AuthFeature =
+            AuthFeatureFactory { requireNotNull(activities.component) }.create()
     }
+}
+
+/** The activity that shows the session now; features take their dependencies from it. */
+@SessionScope
+internal class CurrentActivityComponent @Inject constructor() {
+    var component: ActivityComponent? = null
 }
 
 /** The session components by session key, so a re-created activity finds its session. */

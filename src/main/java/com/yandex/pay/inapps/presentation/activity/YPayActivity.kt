@@ -75,6 +75,7 @@ internal class YPayActivity :
             )
         }
         activityComponent = sessionComponent.activityComponentFactory().create(this)
+            .also { sessionComponent.currentActivityComponent().component = it }
     }
 
     override fun onResume() {

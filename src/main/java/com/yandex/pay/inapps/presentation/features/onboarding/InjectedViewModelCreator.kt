@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.yandex.pay.inapps.core.di.viewmodel.IViewModelFactory
 
 internal class InjectedViewModelCreator(
-    private val viewModelFactory: IViewModelFactory
+    private val viewModelFactory: IViewModelFactory<*>
 ) : (SavedStateHandle) -> ViewModel {
     override fun invoke(savedStateHandle: SavedStateHandle): ViewModel {
         // The when covers both factory kinds; only factories that take a SavedStateHandle receive

@@ -8,7 +8,7 @@ import com.yandex.pay.inapps.core.di.viewmodel.IViewModelFactory
  * Turns an IViewModelFactory into a creation function.
  */
 internal class CashbackViewModelCreator(
-    private val viewModelFactory: IViewModelFactory,
+    private val viewModelFactory: IViewModelFactory<*>,
 ) : (SavedStateHandle) -> ViewModel {
 
     /**

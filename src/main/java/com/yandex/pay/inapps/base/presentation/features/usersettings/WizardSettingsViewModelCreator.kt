@@ -8,7 +8,7 @@ import com.yandex.pay.inapps.core.di.viewmodel.IViewModelFactory
  * Builds the view model through whichever kind of factory it is given.
  */
 internal class WizardSettingsViewModelCreator(
-    private val viewModelFactory: IViewModelFactory
+    private val viewModelFactory: IViewModelFactory<*>
 ) : (SavedStateHandle) -> ViewModel {
     override fun invoke(savedStateHandle: SavedStateHandle): ViewModel {
         return when (viewModelFactory) {

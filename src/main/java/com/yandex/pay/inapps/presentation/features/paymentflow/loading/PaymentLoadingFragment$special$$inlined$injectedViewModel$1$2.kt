@@ -8,7 +8,7 @@ import com.yandex.pay.inapps.core.di.viewmodel.IViewModelFactory
  * Creates a [ViewModel] through the given [IViewModelFactory].
  */
 class PaymentLoadingViewModelCreator(
-	private val viewModelFactory: IViewModelFactory,
+	private val viewModelFactory: IViewModelFactory<*>,
 ) : (SavedStateHandle) -> ViewModel {
 	@Suppress("UNCHECKED_CAST")
 	override fun invoke(savedStateHandle: SavedStateHandle): ViewModel {

@@ -1,0 +1,19 @@
+package com.yandex.pay.inapps.feature.auth.impl.api.dependencies
+
+import android.content.Context
+import com.yandex.pay.inapps.core.auth.repository.IAuthFacade
+import com.yandex.pay.inapps.core.di.context.ApplicationContext
+import com.yandex.pay.inapps.core.di.feature.FeaturesComponentsStore
+import com.yandex.pay.inapps.core.navigation.FeaturesGraph
+import com.yandex.pay.inapps.core.navigation.fullscreen.FullscreenRouter
+
+/** What the sign-in feature takes from the app. */
+internal interface InitAuthDependencies {
+    val featuresComponentsStore: FeaturesComponentsStore
+    val fullscreenRouter: FullscreenRouter
+    val authFacade: IAuthFacade
+    val destinations: Map<Class<out FeaturesGraph>, @JvmSuppressWildcards FeaturesGraph>
+
+    @get:ApplicationContext
+    val context: Context
+}
