@@ -10,7 +10,6 @@ import java.util.Currency
 import java.util.Locale
 import kotlinx.parcelize.Parceler
 import kotlinx.parcelize.Parcelize
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -348,8 +347,6 @@ public class FinancialAmount public constructor() : java.io.Serializable, Parcel
          * not be applied to it.
          */
         public val ZERO: FinancialAmount = FinancialAmount(BigDecimal.ZERO)
-
-        public fun serializer(): KSerializer<FinancialAmount> = FinancialAmountSerializer()
 
         override fun FinancialAmount.write(parcel: Parcel, flags: Int) {
             // The string form keeps the exact unscaled value and scale, so parsing it with

@@ -45,6 +45,7 @@ fun View.changeVisibilityAnimated(
                     alpha = 0f
                     visibility = View.VISIBLE
                 }
+                false -> Unit
             }
             super.onAnimationStart(animation)
         }

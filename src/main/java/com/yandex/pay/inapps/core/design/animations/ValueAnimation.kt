@@ -13,6 +13,7 @@ import android.view.animation.LinearInterpolator
  * @param startDelay Animation latency time.
  * @param duration Animation lifetime.
  * @param force Set to true to run the animation even if the view already has the property's target value.
+ * @param setInitialValue Set to true to put the property's start value on the view before anything else.
  * @param interpolator Animation [TimeInterpolator]
  * @param onFinish Called when the animation ends or is cancelled.
  */
@@ -21,15 +22,24 @@ internal fun <T : ValueAnimationProperty<*>> View.valueAnimation(
     startDelay: Long = 0L,
     duration: Long = 400L,
     force: Boolean = false,
+    setInitialValue: Boolean = false,
     interpolator: TimeInterpolator = LinearInterpolator(),
     onFinish: () -> Unit = {},
 ) {
+    if (setInitialValue) {
+        // Seeking an unstarted animator to fraction 0 runs the update listener with the start value.
+        ValueAnimator().apply {
+            setValues(property.values)
+            addUpdateListener(property.getAnimationChange(this@valueAnimation))
+            setCurrentFraction(0f)
+        }
+    }
     // When this returns early, onFinish is not invoked.
     if (!force && !property.isNeedAnimation(this)) return
 
     ValueAnimator().run {
         this.interpolator = interpolator
-        setValues(*property.values)
+        setValues(property.values)
         this.startDelay = startDelay
         this.duration = duration
         addUpdateListener(property.getAnimationChange(this@valueAnimation))

@@ -55,6 +55,17 @@ fun ImageView.loadImage(
     }
 }
 
+/**
+ * Loads [url] with [placeholderId] shown while loading, on failure and for a null [url].
+ */
+fun ImageView.loadImage(url: String?, @DrawableRes placeholderId: Int): Job {
+    return loadImageWith(url) {
+        placeholder(placeholderId)
+        error(placeholderId)
+        fallback(placeholderId)
+    }
+}
+
 suspend fun Context.loadImage(url: String): Bitmap? {
     // Builds a new loader on each call instead of the shared one. Hardware bitmaps are disabled so
     // the result's pixels can be read, for example by getAccentColor.

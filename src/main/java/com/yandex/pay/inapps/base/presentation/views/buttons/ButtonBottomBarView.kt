@@ -23,11 +23,11 @@ public class ButtonBottomBarView @JvmOverloads constructor(
      * Main button title text
      */
     public var mainButtonTitle: String
-        get() = binding.ypayButton.state.titleText
+        get() = binding.ypayButton.state.text
         set(value) {
             // Copies the current state so that only the title changes.
             binding.ypayButton.state = binding.ypayButton.state.copy(
-                titleText = value
+                text = value
             )
         }
 

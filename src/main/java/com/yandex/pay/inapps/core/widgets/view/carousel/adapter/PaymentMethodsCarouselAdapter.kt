@@ -14,7 +14,7 @@ internal class PaymentMethodsCarouselAdapter(
     listItemClickHandler: (CarouselItem) -> Unit,
     selectedItemFlow: StateFlow<CarouselItem?>
 ) : DiffUtilDelegationAdapter<CarouselItem>(
-    callback = AdapterCallback(),
+    diffCallback = AdapterCallback(),
     delegates = arrayOf<AdapterDelegate<List<CarouselItem>>>(
         loginItemDelegate(listItemClickHandler),
         cardItemDelegate(listItemClickHandler, selectedItemFlow),
