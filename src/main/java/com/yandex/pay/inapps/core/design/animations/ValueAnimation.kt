@@ -27,11 +27,11 @@ internal fun <T : ValueAnimationProperty<*>> View.valueAnimation(
     onFinish: () -> Unit = {},
 ) {
     if (setInitialValue) {
-        // Seeking an unstarted animator to fraction 0 runs the update listener with the start value.
+        // Seeking an unstarted animator to its start runs the update listener with the start value.
         ValueAnimator().apply {
             setValues(property.values)
             addUpdateListener(property.getAnimationChange(this@valueAnimation))
-            setCurrentFraction(0f)
+            currentPlayTime = 0L
         }
     }
     // When this returns early, onFinish is not invoked.

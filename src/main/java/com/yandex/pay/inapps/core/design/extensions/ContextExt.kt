@@ -6,6 +6,7 @@ import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
+import androidx.core.os.ConfigurationCompat
 import java.util.Locale
 
 fun getCompatDrawable(context: Context, @DrawableRes id: Int): Drawable? =
@@ -18,7 +19,8 @@ fun Context.getCompatDrawable(@DrawableRes id: Int): Drawable? = getCompatDrawab
 /**
  * The first locale of the context's configuration, which follows an applied in-app locale.
  */
-fun Context.getCurrentLocale(): Locale = resources.configuration.locales[0]
+fun Context.getCurrentLocale(): Locale =
+    ConfigurationCompat.getLocales(resources.configuration)[0] ?: Locale.getDefault()
 
 fun Resources.isDarkMode(): Boolean =
     configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES

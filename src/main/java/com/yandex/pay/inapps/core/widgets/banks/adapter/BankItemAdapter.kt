@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -21,8 +22,8 @@ public class BankItemAdapter(
 ) : ListAdapter<BankItemContract.Item, BankItemAdapter.Holder>(Callback) {
 
     public class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        internal val logo: ImageView = view.requireViewById(R.id.ypayItemBankLogo)
-        internal val title: TextView = view.requireViewById(R.id.ypayItemBankTitle)
+        internal val logo: ImageView = ViewCompat.requireViewById(view, R.id.ypayItemBankLogo)
+        internal val title: TextView = ViewCompat.requireViewById(view, R.id.ypayItemBankTitle)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =

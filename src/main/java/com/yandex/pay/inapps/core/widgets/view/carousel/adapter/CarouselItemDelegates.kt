@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
+import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
@@ -26,10 +27,10 @@ internal fun cardItemDelegate(
 ) = tileDelegate<CarouselItem.PaymentMethod.Card.UserCard>(
     R.layout.ypay_item_payment_methods_card, listItemClickHandler, selectedItemFlow,
 ) { item ->
-    requireViewById<ImageView>(R.id.ypayCarouselItemCardImageBankLogo)
+    ViewCompat.requireViewById<ImageView>(this, R.id.ypayCarouselItemCardImageBankLogo)
         .loadImage(item.logoUrl, DesignR.drawable.ypay_ic_bank_gray_circle)
-    requireViewById<TextView>(R.id.ypayCarouselItemCardTextBankName).text = item.description
-    requireViewById<TextView>(R.id.ypayCarouselItemCardTextCardInfo).text = item.title
+    ViewCompat.requireViewById<TextView>(this, R.id.ypayCarouselItemCardTextBankName).text = item.description
+    ViewCompat.requireViewById<TextView>(this, R.id.ypayCarouselItemCardTextCardInfo).text = item.title
 }
 
 internal fun newCardItemDelegate(
@@ -52,9 +53,9 @@ internal fun userSbpTokenItemDelegate(
 ) = tileDelegate<CarouselItem.PaymentMethod.UserSbpToken>(
     R.layout.ypay_item_payment_methods_binded_sbp, listItemClickHandler, selectedItemFlow,
 ) { item ->
-    requireViewById<ImageView>(R.id.ypayCarouselItemSbpImageBankLogo)
+    ViewCompat.requireViewById<ImageView>(this, R.id.ypayCarouselItemSbpImageBankLogo)
         .loadImage(item.logoUrl, DesignR.drawable.ypay_ic_bank_gray_circle)
-    requireViewById<TextView>(R.id.ypayCarouselItemSbpTextBankName).text = item.title
+    ViewCompat.requireViewById<TextView>(this, R.id.ypayCarouselItemSbpTextBankName).text = item.title
 }
 
 internal fun payCardItemDelegate(
@@ -63,7 +64,7 @@ internal fun payCardItemDelegate(
 ) = tileDelegate<CarouselItem.PaymentMethod.Card.PayCard>(
     R.layout.ypay_item_payment_methods_pay_card, listItemClickHandler, selectedItemFlow,
 ) { item ->
-    requireViewById<TextView>(R.id.ypayCarouselItemPayCardTextCardInfo).text = item.title
+    ViewCompat.requireViewById<TextView>(this, R.id.ypayCarouselItemPayCardTextCardInfo).text = item.title
 }
 
 private val CarouselItem.tileBackground: Background
