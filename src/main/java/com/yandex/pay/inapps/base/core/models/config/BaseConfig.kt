@@ -8,9 +8,12 @@ import kotlinx.parcelize.Parcelize
  * The host app's configuration of the library.
  *
  * @param backendUrl the base address of the payment backend, e.g. "http://127.0.0.1:8080/".
+ * @param remoteConfigUrl the base address of the remote config service; without it the defaults
+ * are used.
  */
 @Parcelize
 public data class BaseConfig(
     val merchantData: MerchantData,
     val backendUrl: String,
+    val remoteConfigUrl: String? = null,
 ) : Parcelable
