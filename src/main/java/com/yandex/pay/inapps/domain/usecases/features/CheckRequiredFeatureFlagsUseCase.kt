@@ -37,9 +37,9 @@ internal class CheckRequiredFeatureFlagsUseCase @Inject constructor(
         val forceWebViewPayment = remoteConfig.webViewPaymentConfig.forceWebViewPayment
         // A missing SBP or discount config counts as unsupported and fails the check outright.
         val sbpConfig = remoteConfig.sbpConfig ?: return false
-        val sbpSupported = sbpConfig.isSbpFeatureEnabled()
+        val sbpSupported = sbpConfig.isUserSbpTokensEnabled
         val discountConfig = remoteConfig.userDiscountConfig ?: return false
-        val splitDiscountSupported = discountConfig.isSplitDiscountEnabled()
+        val splitDiscountSupported = discountConfig.isUserDiscountFeatureEnabled
         // Work on a copy so the injected set survives repeated calls; whatever remains is
         // unsupported.
         val requiredFeatureFlags = HashSet(this.requiredFeatureFlags).apply {
