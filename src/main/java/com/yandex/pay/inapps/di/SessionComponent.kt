@@ -8,6 +8,7 @@ import com.yandex.pay.inapps.base.api.bolt.PaymentData.PaymentUrlFlowData
 import com.yandex.pay.inapps.base.core.models.config.BaseConfig
 import com.yandex.pay.inapps.core.auth.AuthModule
 import com.yandex.pay.inapps.core.network.di.NetworkModule
+import com.yandex.pay.inapps.data.remoteconfig.RemoteConfigModule
 import com.yandex.pay.inapps.core.di.components.abstrations.IComponentFactory
 import com.yandex.pay.inapps.core.di.components.abstrations.IRootComponent
 import com.yandex.pay.inapps.core.di.context.ApplicationContext
@@ -40,7 +41,7 @@ import javax.inject.Inject
  * navigator to them.
  */
 @SessionScope
-@Component(modules = [SessionModule::class, DestinationsModule::class, AuthModule::class, NetworkModule::class])
+@Component(modules = [SessionModule::class, DestinationsModule::class, AuthModule::class, NetworkModule::class, RemoteConfigModule::class])
 internal abstract class SessionComponent : IRootComponent {
     abstract fun activityComponentFactory(): ActivityComponent.Factory
 
