@@ -41,7 +41,7 @@ import javax.inject.Inject
  * navigator to them.
  */
 @SessionScope
-@Component(modules = [SessionModule::class, DestinationsModule::class, AuthModule::class, NetworkModule::class, RemoteConfigModule::class])
+@Component(modules = [SessionModule::class, DestinationsModule::class, AuthModule::class, NetworkModule::class, RemoteConfigModule::class, PaymentModule::class])
 internal abstract class SessionComponent : IRootComponent {
     abstract fun activityComponentFactory(): ActivityComponent.Factory
 
