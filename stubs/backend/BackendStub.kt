@@ -1,6 +1,7 @@
 // Stand-in for the payment backend, which cannot be had here: a small local HTTP server that
-// serves the calls of YPayApi, MobilePaymentApi and TrustApi from a JSON data file (see
-// data.json) and keeps the state they change (settings, contacts, transactions, paid orders).
+// serves the calls of YPayApi, MobilePaymentApi and TrustApi and the web payment page from a JSON
+// data file (see data.json) and keeps the state they change (settings, contacts, transactions, paid
+// orders).
 package com.yandex.pay.inapps.stubs.backend
 
 import com.sun.net.httpserver.HttpExchange
@@ -10,7 +11,9 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URI
 import java.net.URLDecoder
+import java.net.URLEncoder
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
@@ -31,6 +34,9 @@ import kotlinx.serialization.json.jsonPrimitive
 /** An error answer: HTTP [code] with the body `{"message": …, "params": …}`. */
 private class ApiError(val code: Int, override val message: String, val params: JsonObject? = null) : Exception(message)
 
+/** An HTML answer, or with [location] a redirect. */
+private class Page(val html: String, val location: String? = null)
+
 private class Call(val method: String, val path: String, val query: Map<String, String>, val body: JsonObject, val token: String?)
 
 class BackendStub private constructor(data: JsonObject, port: Int) {
@@ -44,13 +50,15 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
 
     val url: String get() = "http://${InetAddress.getLoopbackAddress().hostAddress}:${server.address.port}/"
 
-    private val routes: List<Pair<Regex, (Call, List<String>) -> JsonElement>> = listOf(
+    private val routes: List<Pair<Regex, (Call, List<String>) -> Any>> = listOf(
         route("GET api/v1/orders/by-payment-url") { c, _ -> orderByUrl(c) },
         route("POST api/v1/orders/meta-info") { c, _ -> metaInfo(order(c.body.str("payment_url"))) },
         route("POST api/v1/redirects") { c, _ ->
             order(c.body.str("payment_url"))
             obj("redirect_id" to UUID.randomUUID().toString())
         },
+        route("GET web/pay") { c, _ -> payPage(c) },
+        route("GET web/pay/confirm") { c, _ -> confirmWebPayment(c) },
         route("POST api/v1/merchants/by-payment-url") { c, _ ->
             val order = order(c.body.str("url"))
             obj("merchant_id" to order.str("merchant_id"), "full_payment_url" to order.str("payment_url"), "order_token" to order.str("checkout_order_id"))
@@ -178,13 +186,15 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
         } catch (e: RuntimeException) {
             400 to obj("message" to "BAD_REQUEST: ${e.message}")
         }
-        val bytes = answer.toString().encodeToByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
-        exchange.sendResponseHeaders(code, bytes.size.toLong())
+        val page = answer as? Page
+        val bytes = (page?.html ?: answer.toString()).encodeToByteArray()
+        exchange.responseHeaders.add("Content-Type", if (page == null) "application/json" else "text/html; charset=utf-8")
+        page?.location?.let { exchange.responseHeaders.add("Location", it) }
+        exchange.sendResponseHeaders(if (page?.location != null) 302 else code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
 
-    private fun route(pattern: String, handler: (Call, List<String>) -> JsonElement) = Regex(pattern) to handler
+    private fun route(pattern: String, handler: (Call, List<String>) -> Any) = Regex(pattern) to handler
 
     private fun order(url: String) = orders[url] ?: throw ApiError(404, "ORDER_NOT_FOUND")
 
@@ -216,6 +226,30 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
         "full_payment_url" to order.str("payment_url"),
         "simplified_status" to if (order["paid"] != null) "SUCCESS" else "PENDING",
     )
+
+    /** The page of the web payment: Pay confirms it, Close asks the app through its bridge to close. */
+    private fun payPage(call: Call): Page {
+        val order = order(call.query["payment_url"] ?: throw ApiError(400, "PAYMENT_URL_REQUIRED"))
+        val query = "payment_url=${enc(order.str("payment_url"))}&client_id=${enc(call.query["client_id"] ?: throw ApiError(400, "CLIENT_ID_REQUIRED"))}"
+        return Page(
+            "<!doctype html><html><body><p>${order.obj("cart").obj("total").str("amount")} ${order.str("currency_code")}</p>" +
+                "<button onclick=\"location.href='${url}web/pay/confirm?$query'\">Pay</button>" +
+                "<button onclick=\"window.postMessage(JSON.stringify({type:'close'}),'*')\">Close</button></body></html>"
+        )
+    }
+
+    /** Pays the order, or fails it with its fail_reason, and ends on the client's result applink. */
+    private fun confirmWebPayment(call: Call): Page {
+        val order = order(call.query["payment_url"] ?: throw ApiError(400, "PAYMENT_URL_REQUIRED"))
+        if (order["paid"] != null) throw ApiError(409, "ORDER_ALREADY_PAID")
+        val reason = order["fail_reason"]?.jsonPrimitive?.content
+        if (reason == null) order["paid"] = obj("method_type" to "CARD", "card_network" to null, "card_last4" to null)
+        val base = URI(url)
+        val applink = "${base.scheme}://${call.query["client_id"]}.${base.rawAuthority}/result"
+        return Page("", location = applink + if (reason == null) "?status=success" else "?status=failure&reason=${enc(reason)}")
+    }
+
+    private fun enc(value: String) = URLEncoder.encode(value, "UTF-8")
 
     private fun validContact(contact: JsonObject): JsonObject {
         val email = contact["email"]?.jsonPrimitive?.contentOrNull

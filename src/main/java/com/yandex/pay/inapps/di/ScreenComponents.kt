@@ -2,8 +2,14 @@ package com.yandex.pay.inapps.di
 
 import com.yandex.pay.inapps.core.di.scopes.FragmentScope
 import com.yandex.pay.inapps.core.di.scopes.GraphScope
+import com.yandex.pay.inapps.core.di.viewmodel.IViewModelFactory
 import com.yandex.pay.inapps.core.di.viewmodel.ViewModelFactoriesComponent
+import com.yandex.pay.inapps.core.di.viewmodel.ViewModelKey
+import com.yandex.pay.inapps.presentation.features.paymentwebview.PaymentWebViewViewModel
+import dagger.Binds
+import dagger.Module
 import dagger.Subcomponent
+import dagger.multibindings.IntoMap
 
 /**
  * The view models of the payment graph's screens (`injectedViewModel(R.id.payment_graph)`). A
@@ -16,5 +22,13 @@ internal interface PaymentGraphComponent : ViewModelFactoriesComponent
 
 /** The view models of screens scoped to their fragment (`injectedViewModel()`). */
 @FragmentScope
-@Subcomponent
+@Subcomponent(modules = [FragmentViewModelsModule::class])
 internal interface FragmentComponent : ViewModelFactoriesComponent
+
+@Module
+internal interface FragmentViewModelsModule {
+    @Binds
+    @IntoMap
+    @ViewModelKey(PaymentWebViewViewModel::class)
+    fun paymentWebView(factory: PaymentWebViewViewModel.Factory): IViewModelFactory<*>
+}

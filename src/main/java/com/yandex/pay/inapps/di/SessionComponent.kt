@@ -3,12 +3,15 @@ package com.yandex.pay.inapps.di
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import com.yandex.pay.inapps.PaymentSessionKey
+import com.yandex.pay.inapps.SessionConfig
 import com.yandex.pay.inapps.R
 import com.yandex.pay.inapps.base.api.bolt.PaymentData.PaymentUrlFlowData
 import com.yandex.pay.inapps.base.core.models.config.BaseConfig
 import com.yandex.pay.inapps.core.auth.AuthModule
 import com.yandex.pay.inapps.core.network.di.NetworkModule
 import com.yandex.pay.inapps.data.remoteconfig.RemoteConfigModule
+import com.yandex.pay.inapps.feature.webview.impl.WebViewModule
+import com.yandex.pay.inapps.presentation.features.paymentwebview.data.PaymentUrlEnvironment
 import com.yandex.pay.inapps.core.di.components.abstrations.IComponentFactory
 import com.yandex.pay.inapps.core.di.components.abstrations.IRootComponent
 import com.yandex.pay.inapps.core.di.context.ApplicationContext
@@ -41,7 +44,7 @@ import javax.inject.Inject
  * navigator to them.
  */
 @SessionScope
-@Component(modules = [SessionModule::class, DestinationsModule::class, AuthModule::class, NetworkModule::class, RemoteConfigModule::class, PaymentModule::class])
+@Component(modules = [SessionModule::class, DestinationsModule::class, AuthModule::class, NetworkModule::class, RemoteConfigModule::class, PaymentModule::class, WebViewModule::class])
 internal abstract class SessionComponent : IRootComponent {
     abstract fun activityComponentFactory(): ActivityComponent.Factory
 
@@ -100,6 +103,10 @@ internal abstract class SessionModule {
         @Provides
         @SessionScope
         fun featuresComponentsStore() = FeaturesComponentsStore()
+
+        /** The web payment page is served from the backend of the launch config. */
+        @Provides
+        fun sessionConfig(config: BaseConfig) = SessionConfig(environment = PaymentUrlEnvironment(config.backendUrl))
 
         @Provides
         @SessionScope

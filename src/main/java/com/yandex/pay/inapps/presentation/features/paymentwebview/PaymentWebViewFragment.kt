@@ -54,7 +54,7 @@ internal class PaymentWebViewFragment : BaseFragment<PaymentWebViewState, Paymen
     override fun sideEffect(sideEffect: PaymentWebViewSideEffect) {
         when (sideEffect) {
             is PaymentWebViewSideEffect.LoadTargetURL -> {
-                val webViewConfig = sideEffect.webViewConfig
+                val webViewConfig = sideEffect.webViewPaymentConfig
                 // An existing facade is reused without a second setup, so repeated LoadTargetURL
                 // effects never add another view to the root.
                 val targetWebView = webViewFacade
@@ -62,17 +62,17 @@ internal class PaymentWebViewFragment : BaseFragment<PaymentWebViewState, Paymen
                         .also { webViewFacade ->
                             webViewFacade.setupWebViewFacade(webViewConfig)
                         }
-                targetWebView.loadUrl(sideEffect.targetUrl, sideEffect.extraHeaders, sideEffect.extraCookies)
+                targetWebView.loadUrl(sideEffect.mobSdkPaymentUrl, sideEffect.redirectHeaders, sideEffect.headersToSkip)
                 viewModel.onPaymentLoadingStarted(sideEffect.paymentUrl)
             }
-            is PaymentWebViewSideEffect.BackPressed -> {
+            is PaymentWebViewSideEffect.HandleBackPressed -> {
                 // The WebView gets the back press first; a null facade or an unhandled back falls
                 // through to the view model.
                 if (webViewFacade?.handleBack() != true) {
                     viewModel.onHandleBackPressed()
                 }
             }
-            is PaymentWebViewSideEffect.OpenExternalUrl -> {
+            is PaymentWebViewSideEffect.OpenUrl -> {
                 // startActivity throws when no app can handle the URL; the failure goes to the
                 // view model instead of crashing.
                 runCatching {

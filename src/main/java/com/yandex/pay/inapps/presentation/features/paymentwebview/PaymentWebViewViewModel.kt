@@ -114,7 +114,7 @@ internal class PaymentWebViewViewModel @AssistedInject constructor(
 
         // The initializing flag is cleared once the redirect ID attempt ends, whatever its
         // outcome, and before loading starts.
-        reducer { state.copy(initializing = false) }
+        reducer { PaymentWebViewState.WaitForRedirectID }
 
         val facade = webViewFacadeProvider.provideWebViewFacade()
         val paymentUrl = data.paymentUrl
@@ -124,7 +124,7 @@ internal class PaymentWebViewViewModel @AssistedInject constructor(
             paymentData = data,
         )
 
-        reducer { state.copy(loading = true) }
+        reducer { PaymentWebViewState.WaitForPaymentResult }
 
         // Both the original payment URL and the SDK-built URL are passed, with no extra headers
         // and none skipped.
