@@ -15,6 +15,7 @@ import com.yandex.pay.inapps.core.navigation.bottomsheet.BottomSheetNavigator
 import com.yandex.pay.inapps.core.navigation.fullscreen.FullscreenNavigator
 import com.yandex.pay.inapps.core.navigation.fullscreen.FullscreenNavigatorSettings
 import com.yandex.pay.inapps.core.navigation.fullscreen.FullscreenRouter
+import com.yandex.pay.inapps.presentation.main.PaymentViewModel
 import com.yandex.pay.inapps.presentation.navigation.BoltNavigator
 import dagger.BindsInstance
 import dagger.Module
@@ -33,6 +34,7 @@ internal interface ActivityComponent : ProjectFeatureDependencies, InitAuthDepen
     override val featuresComponentsStore: FeaturesComponentsStore
     override val authFacade: IAuthFacade
     override val destinations: Map<Class<out FeaturesGraph>, @JvmSuppressWildcards FeaturesGraph>
+    val paymentViewModelFactory: PaymentViewModel.Factory
 
     @get:ApplicationContext
     override val context: Context

@@ -1,5 +1,7 @@
 package com.yandex.pay.inapps.di
 
+import com.yandex.pay.inapps.base.presentation.navigation.api.BottomSheetNavFeature
+import com.yandex.pay.inapps.base.presentation.navigation.data.BottomSheetNavDestination
 import com.yandex.pay.inapps.core.di.FeaturesGraphKey
 import com.yandex.pay.inapps.core.navigation.FeaturesGraph
 import com.yandex.pay.inapps.presentation.navigation.api.AuthorizationFeature
@@ -29,4 +31,9 @@ internal object DestinationsModule {
     @IntoMap
     @FeaturesGraphKey(PaymentWebViewFeature::class)
     fun paymentWebView(): FeaturesGraph = PaymentWebViewDestination()
+
+    @Provides
+    @IntoMap
+    @FeaturesGraphKey(BottomSheetNavFeature::class)
+    fun bottomSheetNav(): FeaturesGraph = BottomSheetNavDestination()
 }

@@ -2,6 +2,12 @@ package com.yandex.pay.inapps.di
 
 import com.yandex.pay.inapps.domain.repositories.paymentresult.IPaymentResultRepository
 import com.yandex.pay.inapps.domain.repositories.paymentresult.PaymentResultRepository
+import com.yandex.pay.inapps.domain.usecases.transaction.PaymentInteractor
+import com.yandex.pay.inapps.domain.usecases.transaction.PaymentInteractorUrlFlow
+import com.yandex.pay.inapps.domain.usecases.transaction.usecases.InitVerificationUseCase
+import com.yandex.pay.inapps.domain.usecases.transaction.usecases.SupplyPaymentDataUseCase
+import com.yandex.pay.inapps.domain.usecases.transaction.usecases.backend.BackendInitVerificationUseCase
+import com.yandex.pay.inapps.domain.usecases.transaction.usecases.backend.BackendSupplyPaymentDataUseCase
 import dagger.Binds
 import dagger.Module
 
@@ -10,4 +16,13 @@ import dagger.Module
 internal interface PaymentModule {
     @Binds
     fun paymentResultRepository(impl: PaymentResultRepository): IPaymentResultRepository
+
+    @Binds
+    fun paymentInteractor(impl: PaymentInteractorUrlFlow): PaymentInteractor
+
+    @Binds
+    fun initVerification(impl: BackendInitVerificationUseCase): InitVerificationUseCase
+
+    @Binds
+    fun supplyPaymentData(impl: BackendSupplyPaymentDataUseCase): SupplyPaymentDataUseCase
 }

@@ -3,7 +3,14 @@ package com.yandex.pay.inapps.di
 import com.yandex.pay.inapps.core.di.scopes.FragmentScope
 import com.yandex.pay.inapps.core.di.scopes.GraphScope
 import com.yandex.pay.inapps.core.di.viewmodel.ViewModelFactoriesComponent
+import com.yandex.pay.inapps.core.di.viewmodel.IViewModelFactory
+import com.yandex.pay.inapps.core.di.viewmodel.ViewModelKey
+import com.yandex.pay.inapps.presentation.features.paymentflow.result.fail.PaymentResultFailViewModel
+import com.yandex.pay.inapps.presentation.features.paymentflow.result.success.PaymentResultSuccessViewModel
+import dagger.Binds
+import dagger.Module
 import dagger.Subcomponent
+import dagger.multibindings.IntoMap
 
 /**
  * The view models of the payment graph's screens (`injectedViewModel(R.id.payment_graph)`). A
@@ -11,8 +18,21 @@ import dagger.Subcomponent
  * `@Binds @IntoMap @ViewModelKey(X::class) fun x(factory: X.Factory): IViewModelFactory<*>`.
  */
 @GraphScope
-@Subcomponent
+@Subcomponent(modules = [PaymentGraphModule::class])
 internal interface PaymentGraphComponent : ViewModelFactoriesComponent
+
+@Module
+internal interface PaymentGraphModule {
+    @Binds
+    @IntoMap
+    @ViewModelKey(PaymentResultSuccessViewModel::class)
+    fun paymentResultSuccess(factory: PaymentResultSuccessViewModel.Factory): IViewModelFactory<*>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PaymentResultFailViewModel::class)
+    fun paymentResultFail(factory: PaymentResultFailViewModel.Factory): IViewModelFactory<*>
+}
 
 /** The view models of screens scoped to their fragment (`injectedViewModel()`). */
 @FragmentScope

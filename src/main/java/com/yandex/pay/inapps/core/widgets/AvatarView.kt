@@ -17,7 +17,7 @@ public class AvatarView @JvmOverloads constructor(
         setImageResource(DesignR.drawable.ypay_ic_avatar_placeholder)
     }
 
-    public fun render(state: AvatarStateView) {
+    internal fun render(state: AvatarStateView) {
         state.avatar?.let { setImageDrawable(it.drawable) }
             ?: setImageResource(DesignR.drawable.ypay_ic_avatar_placeholder)
         contentDescription = state.name

@@ -21,6 +21,9 @@ import com.yandex.pay.inapps.di.SessionComponent
 import com.yandex.pay.inapps.di.SessionComponents
 import com.yandex.pay.inapps.presentation.activity.intentparser.YPayContractArgsParser
 import com.yandex.pay.inapps.presentation.activity.intentparser.YPayContractArgsParser.YPayArgsParsingException
+import com.yandex.pay.inapps.core.di.viewmodel.injectedViewModel
+import com.yandex.pay.inapps.presentation.main.PaymentLauncher
+import com.yandex.pay.inapps.presentation.main.PaymentViewModel
 import com.yandex.pay.inapps.presentation.main.YPayContractArgs
 
 /**
@@ -38,6 +41,11 @@ internal class YPayActivity :
     /** Null when the launch arguments could not be read. */
     internal var activityComponent: ActivityComponent? = null
         private set
+
+    /** Runs the session's payments for the screens and shows their states; it outlives re-creation. */
+    internal val paymentViewModel: PaymentViewModel by injectedViewModel { requireNotNull(activityComponent).paymentViewModelFactory.create() }
+
+    internal val paymentLauncher by lazy { PaymentLauncher(paymentViewModel) }
 
     override val rootComponent: IRootComponent
         get() = sessionComponent
@@ -57,6 +65,7 @@ internal class YPayActivity :
             ActivityModule.navigator(this).finish(YPayResult.Failure((error as YPayArgsParsingException).finishReason))
             return
         }
+        paymentViewModel
         // Screens handle back themselves; this one is reached only when none does.
         onBackPressedDispatcher.addCallback(this) { activityComponent?.fullscreenRouter?.goBack() }
     }

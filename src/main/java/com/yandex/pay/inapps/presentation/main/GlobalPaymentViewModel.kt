@@ -148,7 +148,7 @@ internal abstract class GlobalPaymentViewModel(
         // fails to compile here until it is classified.
         val isUserError = when (exception) {
             is TransactionError.ErrorNetworkConnection -> true
-            is TransactionError.ErrorReasonCode -> exception.reasonCode.isUserError()
+            is TransactionError.ErrorReasonCode -> exception.reasonCode.isUserError
             is TransactionError.Other -> false
         }
         metrica.send(PayEvent.PayError(isUserError))

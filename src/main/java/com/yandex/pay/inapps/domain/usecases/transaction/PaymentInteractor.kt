@@ -28,12 +28,20 @@ public interface PaymentInteractor {
             private constructor(
                 override val userCardId: String,
                 override val oAuthToken: OAuthToken,
-            ) : Card
+            ) : Card {
+                public companion object {
+                    public operator fun invoke(cardId: String, token: OAuthToken): AuthorizedCard = AuthorizedCard(userCardId = cardId, oAuthToken = token)
+                }
+            }
 
             public data class AuthorizedNewCard
             private constructor(
                 override val oAuthToken: OAuthToken,
             ) : Card {
+                public companion object {
+                    public operator fun invoke(token: OAuthToken): AuthorizedNewCard = AuthorizedNewCard(oAuthToken = token)
+                }
+
                 // Starts null and can be set only inside this class. Because it is declared in the
                 // body, it is left out of equals, hashCode, toString and copy.
                 override var userCardId: String? = null
@@ -59,12 +67,20 @@ public interface PaymentInteractor {
             private constructor(
                 override val userSbpTokenId: String,
                 override val oAuthToken: OAuthToken,
-            ) : Sbp
+            ) : Sbp {
+                public companion object {
+                    public operator fun invoke(sbpTokenId: String, token: OAuthToken): AuthorizedSbpToken = AuthorizedSbpToken(userSbpTokenId = sbpTokenId, oAuthToken = token)
+                }
+            }
 
             public data class AuthorizedNewSbpToken
             private constructor(
                 override val oAuthToken: OAuthToken,
             ) : Sbp {
+                public companion object {
+                    public operator fun invoke(token: OAuthToken): AuthorizedNewSbpToken = AuthorizedNewSbpToken(oAuthToken = token)
+                }
+
                 // Same as userCardId in AuthorizedNewCard: null until set from inside the class,
                 // and not part of equality.
                 override var userSbpTokenId: String? = null

@@ -51,7 +51,7 @@ internal class PaymentInteractorUrlFlow @Inject constructor(
      * Starts at NotStarted and goes back to it only through reset(). A replaced run is marked
      * Initial instead.
      */
-    private val internalTransactionState = MutableStateFlow<TransactionState>(TransactionState.NotStarted)
+    internal val internalTransactionState = MutableStateFlow<TransactionState>(TransactionState.NotStarted)
     override fun transactionState(): StateFlow<TransactionState> = internalTransactionState
 
     override fun processPayment(

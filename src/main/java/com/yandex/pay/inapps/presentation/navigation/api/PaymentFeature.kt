@@ -1,8 +1,10 @@
 package com.yandex.pay.inapps.presentation.navigation.api
 
-import android.os.Parcelable
 import com.yandex.pay.inapps.core.navigation.FeaturesGraph
 import com.yandex.pay.inapps.core.navigation.ScreenRoute
+import com.yandex.pay.inapps.presentation.features.paymentflow.newcard.models.NewCardChallengeArgs
+import com.yandex.pay.inapps.presentation.features.paymentflow.result.fail.PaymentResultFailData
+import com.yandex.pay.inapps.presentation.features.paymentflow.result.success.PaymentResultSuccessData
 
 /** The payment graph: splash, payment form, its challenges and the result screens. */
 internal interface PaymentFeature : FeaturesGraph {
@@ -11,13 +13,17 @@ internal interface PaymentFeature : FeaturesGraph {
     /** The fail screen with no data: the generic error. */
     fun createSplashScreenServerErrorRoute(): ScreenRoute
 
-    /** @param data a PaymentResultSuccessData */
-    fun createSuccessScreenRoute(data: Parcelable): ScreenRoute
+    fun createSuccessScreenRoute(data: PaymentResultSuccessData): ScreenRoute
 
-    /** @param data a PaymentResultFailData */
-    fun createFailScreenRoute(data: Parcelable): ScreenRoute
+    fun createFailScreenRoute(data: PaymentResultFailData): ScreenRoute
 
     fun createBillingContactRoute(): ScreenRoute
 
     fun createBankSelectionRoute(qrUrl: String): ScreenRoute
+
+    fun createNewCardRoute(args: NewCardChallengeArgs): ScreenRoute
+
+    fun createTfaCodeRoute(): ScreenRoute
+
+    fun create3dsRoute(url: String): ScreenRoute
 }

@@ -122,7 +122,7 @@ private fun SplitPlan.parseSplitPlan(): com.yandex.pay.inapps.feature.splitview.
             )
         },
         isFirstPayRequired = this.isFirstPayRequired,
-        months = this.months,
+        termInMonths = this.months,
         promoId = this.promoId,
     )
 }

@@ -9,16 +9,17 @@ import com.yandex.pay.inapps.core.network.request.cardbinding.InitPaymentTokeniz
 import com.yandex.pay.inapps.core.utils.coroutines.CoroutineDispatchers
 import com.yandex.pay.inapps.domain.usecases.transaction.models.tokenization.InitPaymentTokenizationDataParams
 import com.yandex.pay.inapps.domain.usecases.transaction.models.tokenization.InitPaymentTokenizationDataResponse
+import com.yandex.pay.inapps.domain.usecases.transaction.usecases.InitVerificationUseCase
 import javax.inject.Inject
 
 /**
  * Maps domain params to an initVerification call on the mobile payment API and flattens the
  * returned tokenizationContext into the domain response.
  */
-class BackendInitVerificationUseCase @Inject constructor(
+internal class BackendInitVerificationUseCase @Inject constructor(
     dispatchers: CoroutineDispatchers,
     private val frontbackApi: MobilePaymentApi,
-) : BackendUseCase<InitPaymentTokenizationDataParams, InitPaymentTokenizationRequestParams, InitPaymentTokenizationResponseDto, InitPaymentTokenizationDataResponse>(dispatchers) {
+) : BackendUseCase<InitPaymentTokenizationDataParams, InitPaymentTokenizationRequestParams, InitPaymentTokenizationResponseDto, InitPaymentTokenizationDataResponse>(dispatchers), InitVerificationUseCase {
 
     /**
      * Only purchaseToken goes into the request body DTO. The serviceToken, uid and oAuthToken are
@@ -31,7 +32,7 @@ class BackendInitVerificationUseCase @Inject constructor(
                 purchaseToken = params.purchaseToken,
             ),
             uid = params.uid,
-            oAuthToken = params.oAuthToken,
+            oAuthToken = params.oAuthToken?.value,
         )
     }
 

@@ -21,7 +21,7 @@ import javax.inject.Inject
  * The request type keeps the original params next to the built body, so performRequest can still
  * tell V1 from V2.
  */
-class BackendStartTransactionUseCase @Inject constructor(
+internal class BackendStartTransactionUseCase @Inject constructor(
     dispatchers: CoroutineDispatchers,
     private val api: YPayApi,
 ) : BackendUseCase<TransactionParams, Pair<TransactionParams, StartTransactionRequestDto>, StartTransactionResponseDto, TransactionDetails>(
@@ -47,7 +47,7 @@ class BackendStartTransactionUseCase @Inject constructor(
             creditLengthInMonths = params.creditLengthInMonths,
             billingContact = params.billingEmail?.let { BillingContactDto(it) },
             isNewCardPayment = params.isNewCardPayment,
-            isAnonymousPayment = params.isAnonymousPayments,
+            isAnonymousPayment = params.isAnonymousPayments(),
             paymentMethodType = params.paymentMethodType(),
             displayedDiscounts = params.displayedDiscounts(),
         )

@@ -10,16 +10,17 @@ import com.yandex.pay.inapps.core.network.request.cardbinding.SupplyPaymentDataR
 import com.yandex.pay.inapps.core.utils.coroutines.CoroutineDispatchers
 import com.yandex.pay.inapps.domain.usecases.transaction.models.supplypayment.SupplyPaymentDataParams
 import com.yandex.pay.inapps.domain.usecases.transaction.models.supplypayment.SupplyPaymentDataResponse
+import com.yandex.pay.inapps.domain.usecases.transaction.usecases.SupplyPaymentDataUseCase
 import javax.inject.Inject
 
 /**
  * Sends the tokenized new card for a purchase through the mobile payment API and reduces the reply
  * to a status and a message code.
  */
-class BackendSupplyPaymentDataUseCase @Inject constructor(
+internal class BackendSupplyPaymentDataUseCase @Inject constructor(
     dispatchers: CoroutineDispatchers,
     private val frontbackApi: MobilePaymentApi,
-) : BackendUseCase<SupplyPaymentDataParams, SupplyPaymentDataRequestParams, SupplyPaymentDataResponseDto, SupplyPaymentDataResponse>(dispatchers) {
+) : BackendUseCase<SupplyPaymentDataParams, SupplyPaymentDataRequestParams, SupplyPaymentDataResponseDto, SupplyPaymentDataResponse>(dispatchers), SupplyPaymentDataUseCase {
 
     /**
      * The payment method is always sent as a new card of type "new_card". The pmd and psd come
@@ -37,7 +38,7 @@ class BackendSupplyPaymentDataUseCase @Inject constructor(
                 ),
             ),
             uid = params.uid,
-            oAuthToken = params.oAuthToken,
+            oAuthToken = params.oAuthToken?.value,
             serviceToken = params.serviceToken,
         )
     }

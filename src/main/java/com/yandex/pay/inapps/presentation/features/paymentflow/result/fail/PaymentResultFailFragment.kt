@@ -22,7 +22,7 @@ import com.yandex.pay.inapps.presentation.features.paymentflow.result.fail.Payme
 import com.yandex.pay.inapps.presentation.features.paymentflow.result.fail.PaymentResultFailState.ContentState
 import com.yandex.pay.inapps.core.strings.R as CoreStringsR
 
-class PaymentResultFailFragment : BaseFragment<PaymentResultFailState, Unit>(com.yandex.pay.inapps.base.R.layout.ypay_fragment_payment_result_fail), BottomSheetFragment {
+internal class PaymentResultFailFragment : BaseFragment<PaymentResultFailState, Unit>(com.yandex.pay.inapps.base.R.layout.ypay_fragment_payment_result_fail), BottomSheetFragment {
 
     private val binding by viewBinding(YpayFragmentPaymentResultFailBinding::bind)
 

@@ -71,7 +71,7 @@ internal class PaymentResultFailViewModel @AssistedInject constructor(
                 reducer {
                     state.copy(
                         contentState = PaymentResultFailState.ContentState.ERROR,
-                        sessionId = sessionId,
+                        sessionId = sessionId.value,
                     )
                 }
             } else {
@@ -87,10 +87,10 @@ internal class PaymentResultFailViewModel @AssistedInject constructor(
                     val code = failData.errorReasonCode?.code
                     state.copy(
                         contentState = contentState,
-                        title = code?.toTitle() ?: state.title,
-                        subtitle = code?.toSubtitle() ?: state.subtitle,
-                        image = code?.getImage() ?: state.image,
-                        sessionId = sessionId,
+                        titleTextId = code?.toTitle() ?: state.titleTextId,
+                        subtitleTextId = code?.toSubtitle() ?: state.subtitleTextId,
+                        imageId = code?.getImage() ?: state.imageId,
+                        sessionId = sessionId.value,
                     )
                 }
             }
