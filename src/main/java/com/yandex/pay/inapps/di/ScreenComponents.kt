@@ -6,6 +6,8 @@ import com.yandex.pay.inapps.core.di.viewmodel.IViewModelFactory
 import com.yandex.pay.inapps.core.di.viewmodel.ViewModelFactoriesComponent
 import com.yandex.pay.inapps.core.di.viewmodel.ViewModelKey
 import com.yandex.pay.inapps.presentation.features.paymentwebview.PaymentWebViewViewModel
+import com.yandex.pay.inapps.presentation.features.paymentflow.result.fail.PaymentResultFailViewModel
+import com.yandex.pay.inapps.presentation.features.paymentflow.result.success.PaymentResultSuccessViewModel
 import dagger.Binds
 import dagger.Module
 import dagger.Subcomponent
@@ -17,8 +19,21 @@ import dagger.multibindings.IntoMap
  * `@Binds @IntoMap @ViewModelKey(X::class) fun x(factory: X.Factory): IViewModelFactory<*>`.
  */
 @GraphScope
-@Subcomponent
+@Subcomponent(modules = [PaymentGraphModule::class])
 internal interface PaymentGraphComponent : ViewModelFactoriesComponent
+
+@Module
+internal interface PaymentGraphModule {
+    @Binds
+    @IntoMap
+    @ViewModelKey(PaymentResultSuccessViewModel::class)
+    fun paymentResultSuccess(factory: PaymentResultSuccessViewModel.Factory): IViewModelFactory<*>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PaymentResultFailViewModel::class)
+    fun paymentResultFail(factory: PaymentResultFailViewModel.Factory): IViewModelFactory<*>
+}
 
 /** The view models of screens scoped to their fragment (`injectedViewModel()`). */
 @FragmentScope
