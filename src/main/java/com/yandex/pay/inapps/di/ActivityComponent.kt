@@ -6,6 +6,9 @@ import com.yandex.pay.inapps.core.auth.repository.IAuthFacade
 import com.yandex.pay.inapps.core.di.context.ApplicationContext
 import com.yandex.pay.inapps.core.navigation.FeaturesGraph
 import com.yandex.pay.inapps.feature.auth.impl.api.dependencies.InitAuthDependencies
+import com.yandex.pay.inapps.feature.nfc.api.NfcFeatureDependencies
+import com.yandex.pay.inapps.core.navigation.bottomsheet.BottomSheetRouter
+import com.yandex.pay.inapps.core.network.metrica.Metrica
 import androidx.navigation.fragment.NavHostFragment
 import com.yandex.pay.inapps.core.di.feature.FeaturesComponentsStore
 import com.yandex.pay.inapps.core.di.feature.ProjectFeatureDependencies
@@ -25,9 +28,12 @@ import com.yandex.pay.inapps.core.navigation.R as NavigationR
 /** The activity's part; it is also what features get as [ProjectFeatureDependencies]. */
 @ActivityScope
 @Subcomponent(modules = [ActivityModule::class])
-internal interface ActivityComponent : ProjectFeatureDependencies, InitAuthDependencies {
+internal interface ActivityComponent : ProjectFeatureDependencies, InitAuthDependencies, NfcFeatureDependencies {
     val navigator: BoltNavigator
     override val fullscreenRouter: FullscreenRouter
+    override val bottomSheetRouter: BottomSheetRouter
+    override val metrica: Metrica
+    override val activity: AppCompatActivity
     val fullscreenNavigatorHolder: NavigatorHolder<FullscreenNavigator>
     val bottomSheetNavigatorHolder: NavigatorHolder<BottomSheetNavigator>
     override val featuresComponentsStore: FeaturesComponentsStore

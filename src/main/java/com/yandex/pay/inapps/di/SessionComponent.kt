@@ -33,6 +33,8 @@ import dagger.Provides
 import dagger.multibindings.Multibinds
 import com.yandex.pay.inapps.feature.auth.api.AuthFeature
 import com.yandex.pay.inapps.feature.auth.impl.api.AuthFeatureFactory
+import com.yandex.pay.inapps.feature.nfc.api.NfcFeature
+import com.yandex.pay.inapps.feature.nfc.impl.api.NfcFeatureFactory
 import javax.inject.Inject
 
 /**
@@ -105,6 +107,11 @@ internal abstract class SessionModule {
         @SessionScope
         fun authFeature(activities: CurrentActivityComponent): AuthFeature =
             AuthFeatureFactory { requireNotNull(activities.component) }.create()
+
+        @Provides
+        @SessionScope
+        fun nfcFeature(activities: CurrentActivityComponent): NfcFeature =
+            NfcFeatureFactory { requireNotNull(activities.component) }.create()
     }
 }
 

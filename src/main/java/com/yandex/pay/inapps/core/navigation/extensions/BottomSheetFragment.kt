@@ -8,6 +8,9 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /** Helpers for a fragment shown inside the bottom sheet. */
 internal interface BottomSheetFragment {
@@ -29,7 +32,14 @@ internal interface BottomSheetFragment {
             .inflateTransition(android.R.transition.move)
     }
 
+    /**
+     * Hands [data] to the screen that opened the sheet: it listens beside the sheet's dialog. Callers
+     * may be off the main thread (the NFC reader); the listener gets it on the main thread.
+     */
     fun sendToNavigationResult(data: Parcelable, requestKey: String, bundleKey: String) {
-        fragment.setFragmentResult(requestKey, bundleOf(bundleKey to data))
+        val sheet = generateSequence(fragment.parentFragment) { it.parentFragment }.firstOrNull { it is DialogFragment }
+        (sheet ?: fragment).lifecycleScope.launch(Dispatchers.Main) {
+            (sheet ?: fragment).setFragmentResult(requestKey, bundleOf(bundleKey to data))
+        }
     }
 }
