@@ -1,5 +1,13 @@
 package com.yandex.pay.inapps.di
 
+import com.yandex.pay.inapps.base.presentation.navigation.api.BottomSheetNavFeature
+import com.yandex.pay.inapps.base.presentation.navigation.api.CartFeature
+import com.yandex.pay.inapps.base.presentation.navigation.api.CashbackFeature
+import com.yandex.pay.inapps.base.presentation.navigation.api.ExternalLinkFeature
+import com.yandex.pay.inapps.base.presentation.navigation.data.BottomSheetNavDestination
+import com.yandex.pay.inapps.base.presentation.navigation.data.CartDestination
+import com.yandex.pay.inapps.base.presentation.navigation.data.CashbackDestination
+import com.yandex.pay.inapps.base.presentation.navigation.data.ExternalLinkDestination
 import com.yandex.pay.inapps.core.di.FeaturesGraphKey
 import com.yandex.pay.inapps.core.navigation.FeaturesGraph
 import com.yandex.pay.inapps.presentation.navigation.api.AuthorizationFeature
@@ -29,4 +37,24 @@ internal object DestinationsModule {
     @IntoMap
     @FeaturesGraphKey(PaymentWebViewFeature::class)
     fun paymentWebView(): FeaturesGraph = PaymentWebViewDestination()
+
+    @Provides
+    @IntoMap
+    @FeaturesGraphKey(CartFeature::class)
+    fun cart(): FeaturesGraph = CartDestination()
+
+    @Provides
+    @IntoMap
+    @FeaturesGraphKey(CashbackFeature::class)
+    fun cashback(): FeaturesGraph = CashbackDestination()
+
+    @Provides
+    @IntoMap
+    @FeaturesGraphKey(ExternalLinkFeature::class)
+    fun externalLink(): FeaturesGraph = ExternalLinkDestination()
+
+    @Provides
+    @IntoMap
+    @FeaturesGraphKey(BottomSheetNavFeature::class)
+    fun bottomSheetNav(): FeaturesGraph = BottomSheetNavDestination()
 }

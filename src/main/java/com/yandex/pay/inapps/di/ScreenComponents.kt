@@ -16,5 +16,5 @@ internal interface PaymentGraphComponent : ViewModelFactoriesComponent
 
 /** The view models of screens scoped to their fragment (`injectedViewModel()`). */
 @FragmentScope
-@Subcomponent
+@Subcomponent(modules = [ExtrasScreensModule::class])
 internal interface FragmentComponent : ViewModelFactoriesComponent

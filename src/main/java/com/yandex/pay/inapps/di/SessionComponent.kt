@@ -6,6 +6,7 @@ import com.yandex.pay.inapps.PaymentSessionKey
 import com.yandex.pay.inapps.R
 import com.yandex.pay.inapps.base.api.bolt.PaymentData.PaymentUrlFlowData
 import com.yandex.pay.inapps.base.core.models.config.BaseConfig
+import com.yandex.pay.inapps.base.core.repositories.cashback.CashbackBatchRepository
 import com.yandex.pay.inapps.core.auth.AuthModule
 import com.yandex.pay.inapps.core.network.di.NetworkModule
 import com.yandex.pay.inapps.data.remoteconfig.RemoteConfigModule
@@ -50,6 +51,9 @@ internal abstract class SessionComponent : IRootComponent {
     abstract fun paymentGraphComponent(): PaymentGraphComponent
 
     abstract fun fragmentComponent(): FragmentComponent
+
+    /** The session's last cashback batch, which the cashback info screen shows. */
+    abstract fun cashbackBatchRepository(): CashbackBatchRepository
 
     override fun screenComponentFactory(graphIdRes: Int?): IComponentFactory<ViewModelFactoriesComponent> =
         when (graphIdRes) {

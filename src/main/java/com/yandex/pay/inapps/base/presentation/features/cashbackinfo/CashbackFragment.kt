@@ -71,5 +71,6 @@ internal class CashbackFragment :
 
     override fun render(state: CashbackListContentState) {
         super.render(state)
+        adapter.submitItems(state.items)
     }
 }

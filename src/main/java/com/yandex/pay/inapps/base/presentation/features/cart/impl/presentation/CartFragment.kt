@@ -80,7 +80,7 @@ internal class CartFragment : BaseFragment<CartUiState, CartSideEffect>(R.layout
                 ypayCartSummaryTextSumDiscount.text =
                     state.splitDiscountSum.toFormatted(
                         locale = requireContext().getCurrentLocale(),
-                        currencyCode = Currency.getInstance(state.currencyCode.toString())
+                        currency = Currency.getInstance(state.currencyCode.toString())
                     ).appendSymbolIfNeed(CartFragment.DISCOUNT_MINUS_SIGN, 0)
                 // Without LinkMovementMethod, the clickable annotation spans never receive taps.
                 ypayCartSummaryAnnotationDiscount.movementMethod = LinkMovementMethod.getInstance()
@@ -98,7 +98,7 @@ internal class CartFragment : BaseFragment<CartUiState, CartSideEffect>(R.layout
             // fragment shows it unchanged.
             ypayCartSummaryTextSum.text = state.totalAmount.toFormatted(
                 locale = requireContext().getCurrentLocale(),
-                currencyCode = Currency.getInstance(state.currencyCode.toString())
+                currency = Currency.getInstance(state.currencyCode.toString())
             )
             // The scroll view becomes visible only after the first Content render.
             binding.ypayCartScrollView.visibility = View.VISIBLE

@@ -1,0 +1,5 @@
+package com.yandex.pay.inapps.base.presentation.navigation.api
+
+import com.yandex.pay.inapps.core.navigation.FeaturesGraph
+
+internal interface CashbackFeature : FeaturesGraph
