@@ -25,9 +25,13 @@ import com.yandex.pay.inapps.base.core.models.config.BaseConfig
 import com.yandex.pay.inapps.base.presentation.features.cart.api.models.CartArgs
 import com.yandex.pay.inapps.base.presentation.features.cart.api.models.CartItem
 import com.yandex.pay.inapps.base.presentation.features.cart.api.models.Quantity
+import com.yandex.pay.inapps.base.R
+import com.yandex.pay.inapps.base.presentation.features.cashbackinfo.CashbackFragment
 import com.yandex.pay.inapps.base.presentation.navigation.api.CartFeature
 import com.yandex.pay.inapps.base.presentation.navigation.api.CashbackFeature
 import com.yandex.pay.inapps.base.presentation.navigation.api.ExternalLinkFeature
+import com.yandex.pay.inapps.base.presentation.navigation.bottomsheet.BottomSheetNavFragment
+import com.yandex.pay.inapps.base.presentation.navigation.bottomsheet.extensions.openBottomSheetWith
 import com.yandex.pay.inapps.core.design.extensions.getCurrentLocale
 import com.yandex.pay.inapps.core.finances.FinancialAmount
 import com.yandex.pay.inapps.core.navigation.ScreenRoute
@@ -136,6 +140,22 @@ class ExtrasScreensTest {
         val screen = open((component.destinations[ExternalLinkFeature::class.java] as ExternalLinkFeature).createExternalLinkScreen(url))
 
         assertEquals(url, shadowOf((screen as ViewGroup).getChildAt(0) as WebView).lastLoadedUrl)
+    }
+
+    @Test
+    fun aScreenOpenedInTheBottomSheetRunsOnTheSheetsOwnNavigation() {
+        component.fullscreenRouter.openBottomSheetWith(
+            component.destinations,
+            (component.destinations[CashbackFeature::class.java] as CashbackFeature).createFeatureRoute(),
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = navHost.childFragmentManager.fragments.filterIsInstance<BottomSheetNavFragment>().single()
+        val screen = (sheet.childFragmentManager.fragments.single() as NavHostFragment).childFragmentManager.primaryNavigationFragment
+        assertTrue(sheet.requireDialog().isShowing && screen is CashbackFragment)
+
+        screen!!.requireView().requireViewById<View>(R.id.ypay_cashback_back_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(START, navHost.navController.currentDestination?.id)
     }
 
     private companion object {
