@@ -108,8 +108,8 @@ class ExtrasScreensTest {
         fun money(amount: String) = FinancialAmount(amount).toFormatted(screen.context.getCurrentLocale(), "RUB")
 
         assertEquals(
-            listOf("Tea", "Quantity: 2", money("200"), "sku-7", "Quantity: 1", money("150"), "Total", money("350")),
-            screen.texts().filter { it.isNotEmpty() }.drop(1),
+            listOf("Cart", "Tea", "Quantity: 2", money("200"), "sku-7", "Quantity: 1", money("150"), "Total", money("350")),
+            screen.texts().filter { it.isNotEmpty() },
         )
         activity.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()

@@ -18,7 +18,7 @@ import com.yandex.pay.inapps.core.navigation.fullscreen.FullscreenRouter
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 
-/** Shows the cashback of the session's last cashback batch: for a new card, and by Yandex Bank. */
+/** Shows the cashback of the session's last cashback batch: for a new card, and extra with the YaBank card. */
 internal class CashbackViewModel @AssistedInject constructor(
     router: FullscreenRouter,
     storeConfig: StoreConfig,

@@ -12,7 +12,7 @@ internal sealed interface CashbackItemAdapterContract {
         val cashbackState: CashbackState,
     ) : CashbackItemAdapterContract
 
-    /** Points: for the payment, extra by Yandex Bank, and the limit spent so far. */
+    /** Points: for the payment, extra with the YaBank card, and the limit spent so far. */
     data class CashbackState(val amount: Int, val yaBankAmount: Int, val cashbackLimitState: CashbackLimitState)
 
     data class CashbackLimitState(val progress: Int, val limit: Int)
