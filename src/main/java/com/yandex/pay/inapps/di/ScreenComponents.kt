@@ -37,7 +37,7 @@ internal interface PaymentGraphModule {
 
 /** The view models of screens scoped to their fragment (`injectedViewModel()`). */
 @FragmentScope
-@Subcomponent(modules = [FragmentViewModelsModule::class])
+@Subcomponent(modules = [FragmentViewModelsModule::class, ExtrasScreensModule::class])
 internal interface FragmentComponent : ViewModelFactoriesComponent
 
 @Module

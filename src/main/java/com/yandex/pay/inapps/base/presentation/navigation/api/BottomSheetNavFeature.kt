@@ -5,5 +5,6 @@ import com.yandex.pay.inapps.core.navigation.ScreenRoute
 
 /** The bottom sheet that hosts other screens. */
 internal interface BottomSheetNavFeature : FeaturesGraph {
+    /** The route that opens the sheet with [screenRoute] as its first screen. */
     fun createOpenBottomSheetWith(screenRoute: ScreenRoute): ScreenRoute
 }
