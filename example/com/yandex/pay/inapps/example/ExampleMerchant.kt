@@ -21,13 +21,17 @@ import com.yandex.pay.inapps.base.api.MerchantId
 import com.yandex.pay.inapps.base.api.MerchantName
 import com.yandex.pay.inapps.base.core.models.config.BaseConfig
 import com.yandex.pay.inapps.presentation.activity.YPayActivity
+import com.yandex.authsdk.YandexAuthSdk
 import org.junit.Test
+import stubs.config.ConfigStub
+import com.yandex.pay.inapps.stubs.backend.BackendStub
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /**
  * A merchant app: it pays through [YPayContract] and prints the result it gets back.
@@ -48,7 +52,8 @@ class ExampleMerchantActivity : ComponentActivity() {
                         MerchantId(System.getProperty("merchant", "merchant-1")),
                         MerchantName("Example shop"),
                     ),
-                    backendUrl = System.getProperty("backend", "http://127.0.0.1:8080/"),
+                    backendUrl = System.getProperty("backend")!!,
+                    remoteConfigUrl = System.getProperty("configUrl"),
                 ),
                 paymentData = System.getProperty("url")?.takeIf { it.isNotEmpty() }
                     ?.let { PaymentData.PaymentUrlFlowData(it) },
@@ -69,6 +74,17 @@ class ExampleRun {
 
     @Test
     fun run() {
+        // The stand-ins: the backend and the config service from their data files, unless an
+        // address is given; the sign-in answers for -Daccount (an OAuth token the data file knows).
+        if (System.getProperty("backend").isNullOrEmpty()) {
+            val backend = BackendStub.start(File(System.getProperty("data", "stubs/backend/data.json")))
+            System.setProperty("backend", backend.url)
+        }
+        if (System.getProperty("configUrl").isNullOrEmpty()) {
+            val config = ConfigStub.start(File(System.getProperty("config", "stubs/config/remote-config.properties")))
+            System.setProperty("configUrl", config.url)
+        }
+        YandexAuthSdk.account = System.getProperty("account")?.takeIf { it.isNotEmpty() }
         val merchant = Robolectric.buildActivity(ExampleMerchantActivity::class.java).setup().get()
         val started = shadowOf(merchant).nextStartedActivityForResult
         val library = Robolectric.buildActivity(YPayActivity::class.java, started.intent).setup()
@@ -119,11 +135,20 @@ class ExampleRun {
     private fun fragments(list: List<Fragment>): List<Fragment> =
         list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
 
-    /** Lets the main looper and the library's background work run for [seconds]. */
+    /**
+     * Lets the main looper and the library's background work run for [seconds]; a screen the
+     * library starts for a result (the sign-in) runs and answers.
+     */
     private fun settle(activity: Activity, seconds: Double) {
         val end = System.currentTimeMillis() + (seconds * 1000).toLong()
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The looper's clock moves on with real time, so delayed work runs too.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            shadowOf(activity).nextStartedActivityForResult?.let { started ->
+                val screen = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup().get()
+                println("[${screen.javaClass.simpleName}] answered")
+                shadowOf(activity).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+            }
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end && !activity.isFinishing)
         shadowOf(Looper.getMainLooper()).idle()

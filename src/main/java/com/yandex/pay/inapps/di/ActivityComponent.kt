@@ -5,6 +5,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.yandex.pay.inapps.core.auth.repository.IAuthFacade
 import com.yandex.pay.inapps.core.di.context.ApplicationContext
 import com.yandex.pay.inapps.core.navigation.FeaturesGraph
+import com.yandex.pay.inapps.domain.usecases.PaymentDataValidator
+import com.yandex.pay.inapps.domain.usecases.features.CheckRequiredFeatureFlagsUseCase
 import com.yandex.pay.inapps.feature.auth.impl.api.dependencies.InitAuthDependencies
 import com.yandex.pay.inapps.feature.nfc.api.NfcFeatureDependencies
 import com.yandex.pay.inapps.core.navigation.bottomsheet.BottomSheetRouter
@@ -44,6 +46,8 @@ internal interface ActivityComponent : ProjectFeatureDependencies, InitAuthDepen
 
     @get:ApplicationContext
     override val context: Context
+    val paymentDataValidator: PaymentDataValidator
+    val checkRequiredFeatureFlagsUseCase: CheckRequiredFeatureFlagsUseCase
 
     @Subcomponent.Factory
     interface Factory {

@@ -8,6 +8,8 @@ import com.yandex.pay.inapps.domain.usecases.transaction.usecases.InitVerificati
 import com.yandex.pay.inapps.domain.usecases.transaction.usecases.SupplyPaymentDataUseCase
 import com.yandex.pay.inapps.domain.usecases.transaction.usecases.backend.BackendInitVerificationUseCase
 import com.yandex.pay.inapps.domain.usecases.transaction.usecases.backend.BackendSupplyPaymentDataUseCase
+import com.yandex.pay.inapps.domain.usecases.PaymentDataValidator
+import com.yandex.pay.inapps.domain.usecases.PaymentDataValidatorImpl
 import dagger.Binds
 import dagger.Module
 
@@ -25,4 +27,7 @@ internal interface PaymentModule {
 
     @Binds
     fun supplyPaymentData(impl: BackendSupplyPaymentDataUseCase): SupplyPaymentDataUseCase
+
+    @Binds
+    fun paymentDataValidator(impl: PaymentDataValidatorImpl): PaymentDataValidator
 }

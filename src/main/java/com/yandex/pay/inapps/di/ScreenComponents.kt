@@ -8,6 +8,7 @@ import com.yandex.pay.inapps.core.di.viewmodel.ViewModelKey
 import com.yandex.pay.inapps.presentation.features.paymentwebview.PaymentWebViewViewModel
 import com.yandex.pay.inapps.presentation.features.paymentflow.result.fail.PaymentResultFailViewModel
 import com.yandex.pay.inapps.presentation.features.paymentflow.result.success.PaymentResultSuccessViewModel
+import com.yandex.pay.inapps.presentation.features.splashflow.splash.SplashViewModel
 import dagger.Binds
 import dagger.Module
 import dagger.Subcomponent
@@ -42,6 +43,11 @@ internal interface FragmentComponent : ViewModelFactoriesComponent
 
 @Module
 internal interface FragmentViewModelsModule {
+    @Binds
+    @IntoMap
+    @ViewModelKey(SplashViewModel::class)
+    fun splash(factory: SplashViewModel.Factory): IViewModelFactory<*>
+
     @Binds
     @IntoMap
     @ViewModelKey(PaymentWebViewViewModel::class)

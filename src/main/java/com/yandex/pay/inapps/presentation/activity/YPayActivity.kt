@@ -3,6 +3,12 @@ package com.yandex.pay.inapps.presentation.activity
 import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
+import com.yandex.pay.inapps.presentation.navigation.api.PaymentFeature
+import com.yandex.pay.inapps.presentation.navigation.api.PaymentWebViewFeature
+import kotlinx.coroutines.launch
+import com.yandex.pay.inapps.core.navigation.R as NavigationR
 import com.yandex.pay.inapps.PaymentData
 import com.yandex.pay.inapps.PaymentSessionKey
 import com.yandex.pay.inapps.YPayResult
@@ -36,6 +42,7 @@ internal class YPayActivity :
     FeaturesComponentsStoreProvider {
 
     private var sessionKey: PaymentSessionKey? = null
+    private var nativeFlow = true
     private lateinit var sessionComponent: SessionComponent
 
     /** Null when the launch arguments could not be read. */
@@ -68,6 +75,45 @@ internal class YPayActivity :
         paymentViewModel
         // Screens handle back themselves; this one is reached only when none does.
         onBackPressedDispatcher.addCallback(this) { activityComponent?.fullscreenRouter?.goBack() }
+        if (savedInstanceState != null) {
+            setRootGraph(savedInstanceState.getBoolean(NATIVE_FLOW_KEY))
+        } else {
+            lifecycleScope.launch { start(args.getOrThrow().paymentData) }
+        }
+    }
+
+    /**
+     * Pays natively when the payment data belongs to the configured merchant and the remote config
+     * covers the features the merchant requires; otherwise in the web view.
+     */
+    private suspend fun start(paymentData: PaymentData) {
+        val component = requireNotNull(activityComponent)
+        if (!component.paymentDataValidator.validate(paymentData)) {
+            component.fullscreenRouter.finish(YPayResult.Failure("payment data is not valid for the merchant"))
+            return
+        }
+        nativeFlow = component.checkRequiredFeatureFlagsUseCase.execute(Unit)
+        setRootGraph(nativeFlow)
+    }
+
+    /** The payment graph with every feature's graph nested in it. */
+    private fun setRootGraph(nativeFlow: Boolean) {
+        this.nativeFlow = nativeFlow
+        val destinations = requireNotNull(activityComponent).destinations
+        val navController = (supportFragmentManager.findFragmentById(NavigationR.id.ypay_container) as NavHostFragment)
+            .navController
+        val root = destinations.getValue(PaymentFeature::class.java).provideFeaturesGraph(navController)
+        destinations.values.filter { it !is PaymentFeature }.forEach { destination ->
+            val graph = destination.provideFeaturesGraph(navController)
+            root.addDestination(graph)
+            if (!nativeFlow && destination is PaymentWebViewFeature) root.setStartDestination(graph.id)
+        }
+        navController.graph = root
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(NATIVE_FLOW_KEY, nativeFlow)
     }
 
     private fun createComponents(args: YPayContractArgs) {
@@ -101,5 +147,9 @@ internal class YPayActivity :
         // The session ends with the activity unless it is only being re-created.
         if (isFinishing) sessionKey?.let(SessionComponents::remove)
         super.onDestroy()
+    }
+
+    private companion object {
+        const val NATIVE_FLOW_KEY = "ypay_native_flow"
     }
 }

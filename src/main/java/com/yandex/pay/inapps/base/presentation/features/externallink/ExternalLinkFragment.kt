@@ -44,7 +44,7 @@ internal class ExternalLinkFragment :
             shouldOverrideUrlLoading = { false },
         )
         container.addView(facade.view)
-        facade.loadUrl(url, emptyMap(), emptyMap())
+        facade.loadUrl(url, emptyMap(), emptyList())
     }
 
     override fun onDestroyView() {
