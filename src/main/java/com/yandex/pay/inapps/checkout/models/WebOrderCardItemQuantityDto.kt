@@ -1,0 +1,9 @@
+package com.yandex.pay.inapps.checkout.models
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class WebOrderCardItemQuantityDto(
+    val count: String,
+    val label: String? = null,
+)
