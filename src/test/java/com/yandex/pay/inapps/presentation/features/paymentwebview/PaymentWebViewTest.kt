@@ -5,7 +5,6 @@ import android.os.Looper
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.FrameLayout
-import androidx.navigation.fragment.NavHostFragment
 import com.yandex.pay.inapps.PaymentData
 import com.yandex.pay.inapps.PaymentSessionKey
 import com.yandex.pay.inapps.R
@@ -18,7 +17,8 @@ import com.yandex.pay.inapps.base.core.models.config.BaseConfig
 import com.yandex.pay.inapps.feature.webview.api.postmessages.PostMessageJavascriptInterface
 import com.yandex.pay.inapps.presentation.activity.YPayActivity
 import com.yandex.pay.inapps.presentation.features.paymentwebview.data.PaymentUrlResultParser
-import com.yandex.pay.inapps.presentation.navigation.destination.PaymentWebViewDestination
+import com.yandex.pay.inapps.idleUntil
+import com.yandex.pay.inapps.screen
 import com.yandex.pay.inapps.stubs.backend.BackendStub
 import java.io.File
 import java.net.HttpURLConnection
@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import com.yandex.pay.inapps.core.navigation.R as NavigationR
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentWebViewTest {
@@ -56,10 +55,9 @@ class PaymentWebViewTest {
                 ),
             ),
         ).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(NavigationR.id.ypay_container) as NavHostFragment
-        host.navController.graph = PaymentWebViewDestination().provideFeaturesGraph(host.navController)
-        shadowOf(Looper.getMainLooper()).idle()
-        val root = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        // No config service is given, so the start takes the web-view flow.
+        idleUntil { activity.screen() is PaymentWebViewFragment }
+        val root = activity.screen()!!.requireView()
             .requireViewById<FrameLayout>(R.id.payment_web_view_root)
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
