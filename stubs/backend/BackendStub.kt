@@ -365,9 +365,11 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
         val challenges: List<String>,
     ) {
         private var step = -1
+        private var sbpReads = 0
 
+        /** The payer pays in the bank app meanwhile: an SBP challenge holds for a few status reads. */
         fun advance(): JsonObject {
-            if (step < challenges.size) step++
+            if (step < challenges.size && (step < 0 || challenges[step] != "SBP" || ++sbpReads >= 5)) step++
             return state()
         }
 
@@ -388,7 +390,7 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
         private fun challenge(name: String): Map<String, JsonElement> = mapOf("status" to JsonPrimitive("ACTION_REQUIRED"), "action" to JsonPrimitive(name)) +
             when (name) {
                 "3DS" -> mapOf("card_challenge_params" to obj("threeds_url" to "${url}3ds/$id"))
-                "SBP" -> mapOf("sbp_params" to obj("qr_url" to "${url}qr/$id", "trust_purchase_token" to id))
+                "SBP" -> mapOf("sbp_params" to obj("qr_url" to "${url}$id?type=02&cur=RUB", "trust_purchase_token" to id))
                 "TFA" -> mapOf("passport_tfa_params" to obj("operation_id" to "op-$id"))
                 "NEW_CARD" -> mapOf("card_data_request_params" to obj("purchase_token" to id, "is_card_bind_available" to true))
                 else -> emptyMap()

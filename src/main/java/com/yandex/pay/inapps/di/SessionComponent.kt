@@ -11,6 +11,7 @@ import com.yandex.pay.inapps.base.core.repositories.cashback.CashbackBatchReposi
 import com.yandex.pay.inapps.core.auth.AuthModule
 import com.yandex.pay.inapps.core.network.di.NetworkModule
 import com.yandex.pay.inapps.data.remoteconfig.RemoteConfigModule
+import com.yandex.pay.inapps.domain.usecases.transaction.PaymentInteractor
 import com.yandex.pay.inapps.feature.webview.impl.WebViewModule
 import com.yandex.pay.inapps.presentation.features.paymentwebview.data.PaymentUrlEnvironment
 import com.yandex.pay.inapps.core.di.components.abstrations.IComponentFactory
@@ -59,6 +60,9 @@ internal abstract class SessionComponent : IRootComponent {
 
     /** The session's last cashback batch, which the cashback info screen shows. */
     abstract fun cashbackBatchRepository(): CashbackBatchRepository
+
+    /** The session's payment, whose states the screens follow. */
+    abstract fun paymentInteractor(): PaymentInteractor
 
     override fun screenComponentFactory(graphIdRes: Int?): IComponentFactory<ViewModelFactoriesComponent> =
         when (graphIdRes) {

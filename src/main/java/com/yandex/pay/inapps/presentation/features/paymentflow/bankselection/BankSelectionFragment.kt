@@ -20,7 +20,7 @@ import com.yandex.pay.inapps.presentation.features.paymentflow.bankselection.Ban
 import com.yandex.pay.inapps.presentation.features.paymentflow.bankselection.BankSelectionState.State.LOADING
 import com.yandex.pay.inapps.presentation.features.paymentflow.bankselection.adapters.BankListAdapter
 
-class BankSelectionFragment : BaseFragment<BankSelectionState, BankSelectionSideEffect>(
+internal class BankSelectionFragment : BaseFragment<BankSelectionState, BankSelectionSideEffect>(
     R.layout.ypay_fragment_bank_selection
 ), BottomSheetFragment, BottomSheetResultSetter<SelectedBankIdResult> {
     companion object {
@@ -39,11 +39,11 @@ class BankSelectionFragment : BaseFragment<BankSelectionState, BankSelectionSide
 
     override val viewModel: BankSelectionViewModel by injectedViewModel(R.id.payment_graph)
 
-    private val bankListAdapter = BankListAdapter(::onBankSelected)
+    private val bankListAdapter = BankListAdapter { onBankSelected(it.value) }
 
-    // Scrolls the bank list back to the top after a new list has been submitted
+    // Scrolls the bank list back to the top after a new list has been submitted, while the view exists
     private val onBanksUpdateAction: () -> Unit = {
-        binding.ypayBankSelectionRecyclerBanks.scrollToPosition(START_POSITION)
+        view?.let { binding.ypayBankSelectionRecyclerBanks.scrollToPosition(START_POSITION) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

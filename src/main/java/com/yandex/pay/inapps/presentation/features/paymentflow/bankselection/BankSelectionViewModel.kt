@@ -8,6 +8,7 @@ import com.yandex.pay.inapps.base.data.channels.snackbar.SnackbarEvent
 import com.yandex.pay.inapps.base.data.middleware.AvailablePaymentsBanksMiddleware
 import com.yandex.pay.inapps.base.data.repositories.banks.AvailablePaymentsBanksRepository
 import com.yandex.pay.inapps.base.presentation.features.payment.sbp.SelectedBankIdResult
+import com.yandex.pay.inapps.base.presentation.views.contact.ContactEditText
 import com.yandex.pay.inapps.base.utils.code
 import com.yandex.pay.inapps.core.di.viewmodel.IViewModelFactory
 import com.yandex.pay.inapps.core.mvi.BaseViewModel
@@ -53,6 +54,7 @@ internal class BankSelectionViewModel @AssistedInject constructor(
             metricaReporter.reportLogicError("NullQrUrlOnBankSelection")
         }
         observeAvailableBanks()
+        if (availablePaymentsBanksRepository.stateFlow.value !is AvailablePaymentsBanksRepository.State.Data) refreshBanks()
     }
 
     internal fun onViewCreated() {
@@ -97,7 +99,7 @@ internal class BankSelectionViewModel @AssistedInject constructor(
     internal fun searchBankWithText(text: String) = intent {
         // The state text is updated before the list is refiltered, so the input field does not lag
         // behind the typed text.
-        reducer { state.copy(searchText = text) }
+        reducer { state.copy(searchingBankText = ContactEditText.EditTextState(text)) }
         searchingTextState.emit(text)
     }
 
@@ -130,9 +132,9 @@ internal class BankSelectionViewModel @AssistedInject constructor(
         searchedText: String,
     ) {
         val deviceLocale = YPay.locale.code
-        // HashMap keeps no order, so letter groups come out unsorted. Within a group, banks keep
-        // banksSet iteration order.
-        val banksByLetter = HashMap<String, MutableList<BankItemContract.Item>>()
+        // Letter groups come out in alphabetical order. Within a group, banks keep banksSet
+        // iteration order.
+        val banksByLetter = sortedMapOf<String, MutableList<BankItemContract.Item>>()
         banksState.banksSet.forEach { bank ->
             val bankLocale = getLocaleByText(bank, searchedText) ?: return@forEach
             // The device locale wins whenever that name is non-empty. The locale where the search
@@ -161,14 +163,14 @@ internal class BankSelectionViewModel @AssistedInject constructor(
                 null
             }
             state.copy(
-                dataState = BankSelectionState.State.BANKS,
-                banksByLetters = banksByLetter.map {
+                mainState = BankSelectionState.State.BANKS,
+                banksByLetterContractList = banksByLetter.map {
                     BanksByLetterContract.Item(
-                        letter = it.key,
-                        banks = it.value,
+                        titleLetter = it.key,
+                        banksList = it.value,
                     )
                 },
-                popularBanks = popularBanks
+                popularBanksList = popularBanks
             )
         }
     }
@@ -203,11 +205,11 @@ internal class BankSelectionViewModel @AssistedInject constructor(
     )
 
     private suspend fun IntentContext<BankSelectionState, BankSelectionSideEffect>.reduceLoading() {
-        reducer { state.copy(dataState = BankSelectionState.State.LOADING) }
+        reducer { state.copy(mainState = BankSelectionState.State.LOADING) }
     }
 
     private suspend fun IntentContext<BankSelectionState, BankSelectionSideEffect>.reduceError() {
-        reducer { state.copy(dataState = BankSelectionState.State.ERROR) }
+        reducer { state.copy(mainState = BankSelectionState.State.ERROR) }
     }
 
     private fun getErrorBankSelectionSnackbar(): SnackbarEvent =

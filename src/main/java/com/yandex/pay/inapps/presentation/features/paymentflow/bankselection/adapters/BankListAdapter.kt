@@ -15,7 +15,7 @@ import com.yandex.pay.inapps.core.widgets.recycler.DiffUtilDelegationAdapter
 internal class BankListAdapter(
     onBankSelected: (id: BankItemContract.Item.Id) -> Unit
 ) : DiffUtilDelegationAdapter<BanksByLetterContract>(
-    delegate = arrayOf(
+    delegates = arrayOf(
         banksByLetterItemDelegate(onBankSelected = onBankSelected),
         banksByLetterShimmerDelegate()
     ),
@@ -39,7 +39,7 @@ internal class BankListAdapter(
             oldItem: BanksByLetterContract,
             newItem: BanksByLetterContract
         ): Boolean = if (oldItem is BanksByLetterContract.Item && newItem is BanksByLetterContract.Item) {
-            oldItem.banksList.size == newItem.banksList.size
+            oldItem.banksList == newItem.banksList
         } else {
             oldItem is BanksByLetterContract.Shimmer && newItem is BanksByLetterContract.Shimmer
         }
