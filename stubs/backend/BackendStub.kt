@@ -140,13 +140,28 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
         },
         route("POST mobpayment/v2/supply_payment_data") { c, _ ->
             val method = c.body.obj("payment_method")
-            if (method.str("pmd").isEmpty()) obj("status" to "FAIL", "message_code" to "EMPTY_PAYMENT_DATA") else obj("status" to "SUCCESS")
+            val transaction = transactions[c.body.str("purchase_token")] ?: throw ApiError(404, "PURCHASE_NOT_FOUND")
+            if (method.str("pmd").isEmpty()) obj("status" to "FAIL", "message_code" to "EMPTY_PAYMENT_DATA") else {
+                // the new card is the one tokenized into the pmd; bind keeps it among the user's cards
+                val (network, last4) = method.str("pmd").split('-').let { it[1] to it[2] }
+                val card = obj("id" to "card-${transaction.id.take(8)}", "card_network" to network, "last4" to last4)
+                transaction.newCard = card
+                val user = c.token?.let { users[it] }
+                if (method.bool("bind") && user != null) user["cards"] = JsonArray(user.list("cards") + card)
+                obj("status" to "SUCCESS")
+            }
         },
         route("POST trust/v1/tokenize") { c, _ ->
             val card = c.body.obj("card")
             val pan = card.str("pan")
             if (!luhn(pan)) throw ApiError(400, "INVALID_CARD_NUMBER")
-            obj("tokenize_result" to obj("pmd" to "pmd-${pan.takeLast(4)}-${card.str("month")}${card.str("year")}", "psd" to UUID.randomUUID().toString()))
+            val network = when {
+                pan.startsWith("220") -> "MIR"
+                pan.startsWith("4") -> "VISA"
+                pan.startsWith("5") || pan.startsWith("2") -> "MASTERCARD"
+                else -> "UNKNOWN"
+            }
+            obj("tokenize_result" to obj("pmd" to "pmd-$network-${pan.takeLast(4)}-${card.str("month")}${card.str("year")}", "psd" to UUID.randomUUID().toString()))
         },
     )
 
@@ -351,6 +366,7 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
         val cardId = call.body["card_id"]?.jsonPrimitive?.contentOrNull
         val card = cardId?.let { id -> user?.list("cards")?.find { it.str("id") == id } ?: throw ApiError(400, "CARD_NOT_FOUND") }
         val challenges = (card?.get("challenges") ?: order["challenges"])?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
+            .let { if (type == "CARD" && card == null && call.body.bool("is_new_card")) listOf("NEW_CARD") + it else it }
         val transaction = Transaction(UUID.randomUUID().toString(), order, type, card, challenges)
         transactions[transaction.id] = transaction
         return obj("transaction" to transaction.state())
@@ -366,8 +382,11 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
     ) {
         private var step = -1
 
+        /** The card supplied for a NEW_CARD challenge, which waits for it. */
+        var newCard: JsonObject? = null
+
         fun advance(): JsonObject {
-            if (step < challenges.size) step++
+            if (step < challenges.size && (challenges.getOrNull(step) != "NEW_CARD" || newCard != null)) step++
             return state()
         }
 
@@ -378,7 +397,8 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
                 step < challenges.size -> challenge(challenges[step])
                 order["fail_reason"] != null -> mapOf("status" to JsonPrimitive("FAILED"), "reason_code" to order.getValue("fail_reason"))
                 else -> {
-                    order["paid"] = obj("method_type" to type, "card_network" to (card?.get("card_network") ?: JsonNull), "card_last4" to (card?.get("last4") ?: JsonNull))
+                    val paidCard = card ?: newCard
+                    order["paid"] = obj("method_type" to type, "card_network" to (paidCard?.get("card_network") ?: JsonNull), "card_last4" to (paidCard?.get("last4") ?: JsonNull))
                     mapOf("status" to JsonPrimitive("SUCCESS"))
                 }
             }

@@ -1,5 +1,6 @@
 package com.yandex.pay.inapps.di
 
+import com.yandex.pay.inapps.feature.nfc.api.NfcFeature
 import com.yandex.pay.inapps.base.presentation.navigation.api.BottomSheetNavFeature
 import com.yandex.pay.inapps.base.presentation.navigation.api.CartFeature
 import com.yandex.pay.inapps.base.presentation.navigation.api.CashbackFeature
@@ -57,4 +58,10 @@ internal object DestinationsModule {
     @IntoMap
     @FeaturesGraphKey(BottomSheetNavFeature::class)
     fun bottomSheetNav(): FeaturesGraph = BottomSheetNavDestination()
+
+    /** The NFC scanner, which the bottom sheet finds by its route. */
+    @Provides
+    @IntoMap
+    @FeaturesGraphKey(NfcFeature::class)
+    fun nfc(feature: NfcFeature): FeaturesGraph = feature
 }

@@ -6,6 +6,7 @@ import com.yandex.pay.inapps.core.di.viewmodel.IViewModelFactory
 import com.yandex.pay.inapps.core.di.viewmodel.ViewModelFactoriesComponent
 import com.yandex.pay.inapps.core.di.viewmodel.ViewModelKey
 import com.yandex.pay.inapps.presentation.features.paymentwebview.PaymentWebViewViewModel
+import com.yandex.pay.inapps.presentation.features.paymentflow.newcard.NewCardChallengeViewModel
 import com.yandex.pay.inapps.presentation.features.paymentflow.result.fail.PaymentResultFailViewModel
 import com.yandex.pay.inapps.presentation.features.paymentflow.result.success.PaymentResultSuccessViewModel
 import com.yandex.pay.inapps.presentation.features.splashflow.splash.SplashViewModel
@@ -20,7 +21,7 @@ import dagger.multibindings.IntoMap
  * `@Binds @IntoMap @ViewModelKey(X::class) fun x(factory: X.Factory): IViewModelFactory<*>`.
  */
 @GraphScope
-@Subcomponent(modules = [PaymentGraphModule::class])
+@Subcomponent(modules = [PaymentGraphModule::class, NewCardModule::class])
 internal interface PaymentGraphComponent : ViewModelFactoriesComponent
 
 @Module
@@ -52,4 +53,12 @@ internal interface FragmentViewModelsModule {
     @IntoMap
     @ViewModelKey(PaymentWebViewViewModel::class)
     fun paymentWebView(factory: PaymentWebViewViewModel.Factory): IViewModelFactory<*>
+}
+
+@Module
+internal interface NewCardModule {
+    @Binds
+    @IntoMap
+    @ViewModelKey(NewCardChallengeViewModel::class)
+    fun newCardChallenge(factory: NewCardChallengeViewModel.Factory): IViewModelFactory<*>
 }

@@ -15,13 +15,14 @@ import com.yandex.pay.inapps.core.mvi.BaseFragment
 import com.yandex.pay.inapps.core.mvi.viewmodel.viewBinding
 import com.yandex.pay.inapps.core.strings.R as CoreStrings
 import com.yandex.pay.inapps.databinding.YpayFragmentNewCardChallengeBinding
+import com.yandex.pay.inapps.feature.nfc.impl.internal.presentation.listenNfcResult
 import com.yandex.pay.inapps.presentation.main.requirePaymentLauncher
 
 /**
  * Forwards every input event to viewModel and redraws the whole screen from each
  * NewCardChallengeState it receives.
  */
-class NewCardChallengeFragment :
+internal class NewCardChallengeFragment :
 	BaseFragment<NewCardChallengeState, NewCardChallengeSideEffect>(R.layout.ypay_fragment_new_card_challenge) {
 	override val viewModel: NewCardChallengeViewModel by injectedViewModel(R.id.payment_graph)
 	private val binding by viewBinding(YpayFragmentNewCardChallengeBinding::bind)
@@ -30,6 +31,20 @@ class NewCardChallengeFragment :
 		super.onViewCreated(view, savedInstanceState)
 
 		binding.run {
+			ypayNewCardAmount.text = viewModel.orderAmount
+			ypayNewCardInputData.cardNumberInput.binding.ypayNfcIcon.setOnClickListener {
+				ypayPaymentPopupNfcHint.visibility = View.GONE
+				viewModel.onNfcClicked()
+			}
+			// The scanned card is typed into the fields, so it goes through the same checks.
+			listenNfcResult { card ->
+				viewModel.onNfcCardScanned()
+				ypayNewCardInputData.cardNumberInput.binding.ypayPanInputText.setText(card.cardNumber)
+				ypayNewCardInputData.cardExpirationDateInput.binding.ypayExpirationDateInputText
+					.setText("%02d/%02d".format(card.expiryMonth, card.expiryYear % 100))
+				viewModel.focusCvvInput()
+			}
+
 			ypayNewCardButtonBack.setOnClickListener {
 				viewModel.onBackPressed()
 			}
@@ -167,6 +182,7 @@ class NewCardChallengeFragment :
 	override fun render(state: NewCardChallengeState) {
 		binding.run {
 			ypayNewCardInputData.render(state.cardInputState)
+			if (state.cardInputState.focusedElement != CardInputViewV2.State.FocusedElement.Number) ypayPaymentPopupNfcHint.visibility = View.GONE
 			renderErrorState(state.cardInputState)
 			ypayNewCardButtonContinue.setState(state.mainButtonState)
 			ypayNewCardCheckSaveCard.setVisibility(if (state.isCardBindingVisible) View.VISIBLE else View.GONE)

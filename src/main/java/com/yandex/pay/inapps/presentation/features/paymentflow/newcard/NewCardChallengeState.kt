@@ -12,6 +12,7 @@ data class NewCardChallengeState(
     val isCardBindingVisible: Boolean,
     val isCardBindingChecked: Boolean,
     val isCardBindingEnabled: Boolean,
+    val isPaymentFlowFinished: Boolean = false,
 ) {
     companion object {
         /**

@@ -12,6 +12,7 @@ import com.yandex.pay.inapps.base.presentation.features.cardsflow.cardbindingflo
 import com.yandex.pay.inapps.base.presentation.features.cardsflow.cardbindingflow.addcard.utils.ExpirationDateParser
 import com.yandex.pay.inapps.base.presentation.features.cardsflow.cardbindingflow.addcard.utils.NetworkImageFacade
 import com.yandex.pay.inapps.base.presentation.features.cardsflow.cardbindingflow.addcard.utils.validators.ValidationFacade
+import com.yandex.pay.inapps.base.presentation.navigation.bottomsheet.extensions.openBottomSheetWith
 import com.yandex.pay.inapps.base.presentation.views.cardbinding.CardInputViewV2
 import com.yandex.pay.inapps.base.presentation.views.cardbinding.contract.CardNumber
 import com.yandex.pay.inapps.base.presentation.views.cardbinding.contract.Cvv
@@ -28,6 +29,8 @@ import com.yandex.pay.inapps.core.mvi.components.StoreConfig
 import com.yandex.pay.inapps.core.mvi.components.intent
 import com.yandex.pay.inapps.core.mvi.components.reducer
 import com.yandex.pay.inapps.core.mvi.components.sideEffect
+import com.yandex.pay.inapps.core.navigation.FeaturesGraph
+import com.yandex.pay.inapps.core.navigation.bottomsheet.BottomSheetRouter
 import com.yandex.pay.inapps.core.navigation.fullscreen.FullscreenRouter
 import com.yandex.pay.inapps.core.network.metrica.Metrica
 import com.yandex.pay.inapps.core.network.models.cards.PurchaseToken
@@ -41,6 +44,7 @@ import com.yandex.pay.inapps.domain.usecases.transaction.models.tokenization.Ini
 import com.yandex.pay.inapps.domain.usecases.transaction.models.tokenization.InitPaymentTokenizationDataResponse
 import com.yandex.pay.inapps.domain.usecases.transaction.usecases.InitVerificationUseCase
 import com.yandex.pay.inapps.domain.usecases.transaction.usecases.SupplyPaymentDataUseCase
+import com.yandex.pay.inapps.feature.nfc.api.NfcFeature
 import com.yandex.pay.inapps.presentation.features.paymentflow.newcard.models.NewCardChallengeArgs
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
@@ -64,6 +68,9 @@ internal class NewCardChallengeViewModel @AssistedInject constructor(
     private val snackbarDataEmitter: SnackbarDataEmitter,
     private val userDetailsRepository: UserDetailsRepository,
     @ApplicationContext private val applicationContext: Context,
+    private val nfcFeature: NfcFeature,
+    private val bottomSheetRouter: BottomSheetRouter,
+    private val destinations: Map<Class<out FeaturesGraph>, @JvmSuppressWildcards FeaturesGraph>,
 ) : BaseViewModel<NewCardChallengeState, NewCardChallengeSideEffect>(
     initialState = initialState(savedStateHandle, iAuthFacade, applicationContext),
     storeConfig = storeConfig,
@@ -75,6 +82,11 @@ internal class NewCardChallengeViewModel @AssistedInject constructor(
      * tokenizeCardData then reports a logic error and stops.
      */
     private val challengeArgs: NewCardChallengeArgs? = savedStateHandle[BUNDLE_TRANSACTION_ARG_KEY]
+
+    /** The order amount, shown from the screen's opening. */
+    val orderAmount: String = challengeArgs?.let {
+        it.orderAmount.toFormatted(locale = applicationContext.getCurrentLocale(), currencyCode = it.currencyCode)
+    }.orEmpty()
 
     /**
      * These getters read the live store state on every access. After a reducer runs, they return
@@ -98,6 +110,16 @@ internal class NewCardChallengeViewModel @AssistedInject constructor(
         val cardNumber = CardNumber(currentCardNumber)
         return validationFacade.validateCardNumber(cardNumber) &&
             validationFacade.validateCardNumberLength(cardNumber)
+    }
+
+    /** Opens the NFC scanner in the bottom sheet; its card comes back to the screen. */
+    fun onNfcClicked() {
+        router.openBottomSheetWith(destinations, nfcFeature.createFeatureRoute())
+    }
+
+    /** A card was read: the sheet closes and the card's number and expiry are typed in. */
+    fun onNfcCardScanned() {
+        bottomSheetRouter.closeBottomSheet()
     }
 
     fun cardBindingClicked() {
@@ -450,7 +472,7 @@ internal class NewCardChallengeViewModel @AssistedInject constructor(
                 val tokenizationInitResponse = initPaymentTokenizationUseCase.execute(
                     InitPaymentTokenizationDataParams(
                         purchaseToken = challengeArgs.purchaseToken,
-                        oauthToken = token,
+                        oAuthToken = token,
                         serviceToken = trustEnvironment.getServiceToken(),
                         uid = uid
                     )
@@ -472,10 +494,10 @@ internal class NewCardChallengeViewModel @AssistedInject constructor(
                 }
 
                 val supplyPaymentDataParams = SupplyPaymentDataParams(
-                    cardToken = tokenizationResponse,
-                    attachCard = isCardBindChecked,
+                    tokenizeResult = tokenizationResponse,
+                    isCardBindAfterPayment = isCardBindChecked,
                     serviceToken = trustEnvironment.getServiceToken(),
-                    oauthToken = token,
+                    oAuthToken = token,
                     purchaseToken = PurchaseToken(challengeArgs.purchaseToken),
                     uid = tokenizationInitResponse.uid
                 )
@@ -607,7 +629,7 @@ internal class NewCardChallengeViewModel @AssistedInject constructor(
             val args = savedStateHandle.get<NewCardChallengeArgs>(BUNDLE_TRANSACTION_ARG_KEY)
 
             copy(
-                isCardBindingAvailable = isAuthorized && args?.isCardBindingAvailable == true,
+                isCardBindingVisible = isAuthorized && args?.isCardBindingAvailable == true,
                 mainButtonState = mainButtonState.copy(
                     state = MainButtonStateView.State.DISABLED,
                     text = applicationContext.getString(R.string.ypay_enter_card_number)
