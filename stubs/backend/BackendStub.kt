@@ -122,7 +122,7 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
         route("POST api/v1/cashback/button") { c, _ -> obj("category" to merchant(c.body.str("id")).getValue("button_cashback")) },
         route("POST api/v1/cashback") { c, _ -> cashback(c) },
         route("POST api/v2/cashback") { c, _ -> cashbackBatch(c) },
-        route("POST api/v1/split/plans") { c, _ -> plans(BigDecimal(c.body.str("order_amount"))) },
+        route("POST api/v1/split/plans") { c, _ -> plans(merchant(c.body.str("merchant_id")), BigDecimal(c.body.str("order_amount"))) },
         route("POST api/v1/payment-sheet/validate") { c, _ -> obj().also { paymentSheet(c.body) } },
         route("POST api/v1/checkout") { c, _ -> checkout(c) },
         route("POST api/v1/orders/([^/]+)/session") { c, g ->
@@ -303,26 +303,29 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
         "offers" to obj("minus_trial" to obj("editable" to (user != null && !user.bool("has_plus")), "accepted" to JsonNull)),
     )
 
-    /** Equal parts every two weeks from today; the first is due now. */
-    private fun plans(amount: BigDecimal) = obj(
-        "plans" to JsonArray(splitPlans.map { plan ->
-            val count = plan.int("payments")
-            val part = amount.divide(BigDecimal(count), 2, RoundingMode.UP)
-            val start = OffsetDateTime.now(ZoneOffset.UTC).withNano(0)
-            obj(
-                "constructor" to plan.str("constructor"), "is_first_pay_required" to true, "months" to plan.int("months"),
-                "fee" to plan.str("fee"), "loan" to amount.toPlainString(),
-                "payments" to JsonArray((0 until count).map { i ->
-                    obj(
-                        "amount" to (if (i < count - 1) part else amount - part * BigDecimal(count - 1)).toPlainString(),
-                        "datetime" to start.plusWeeks(2L * i).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
-                        "status" to if (i == 0) "COMING" else "EXPECTED",
-                    )
-                }),
-            )
-        }),
-        "default_plan_constructor" to (splitPlans.firstOrNull()?.get("constructor") ?: JsonNull),
-    )
+    /** Equal parts every two weeks from today; the first is due now. Below the merchant's minimum no split is offered. */
+    private fun plans(merchant: Map<String, JsonElement>, amount: BigDecimal): JsonObject {
+        if (merchant["split_min_amount"]?.let { amount < BigDecimal(merchant.str("split_min_amount")) } == true) throw ApiError(400, "SPLIT_NOT_AVAILABLE")
+        return obj(
+            "plans" to JsonArray(splitPlans.map { plan ->
+                val count = plan.int("payments")
+                val part = amount.divide(BigDecimal(count), 2, RoundingMode.UP)
+                val start = OffsetDateTime.now(ZoneOffset.UTC).withNano(0)
+                obj(
+                    "constructor" to plan.str("constructor"), "is_first_pay_required" to true, "months" to plan.int("months"),
+                    "fee" to plan.str("fee"), "loan" to amount.toPlainString(),
+                    "payments" to JsonArray((0 until count).map { i ->
+                        obj(
+                            "amount" to (if (i < count - 1) part else amount - part * BigDecimal(count - 1)).toPlainString(),
+                            "datetime" to start.plusWeeks(2L * i).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
+                            "status" to if (i == 0) "COMING" else "EXPECTED",
+                        )
+                    }),
+                )
+            }),
+            "default_plan_constructor" to (splitPlans.firstOrNull()?.get("constructor") ?: JsonNull),
+        )
+    }
 
     private fun paymentSheet(sheet: JsonObject): Map<String, JsonElement> {
         val merchant = merchant(sheet.obj("payment_sheet").obj("merchant").str("id"))

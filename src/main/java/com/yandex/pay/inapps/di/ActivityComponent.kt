@@ -21,6 +21,7 @@ import com.yandex.pay.inapps.core.navigation.fullscreen.FullscreenNavigator
 import com.yandex.pay.inapps.core.navigation.fullscreen.FullscreenNavigatorSettings
 import com.yandex.pay.inapps.core.navigation.fullscreen.FullscreenRouter
 import com.yandex.pay.inapps.presentation.main.PaymentViewModel
+import com.yandex.pay.inapps.domain.repositories.split.SelectedSplitPlanRepository
 import com.yandex.pay.inapps.presentation.navigation.BoltNavigator
 import dagger.BindsInstance
 import dagger.Module
@@ -43,6 +44,7 @@ internal interface ActivityComponent : ProjectFeatureDependencies, InitAuthDepen
     override val authFacade: IAuthFacade
     override val destinations: Map<Class<out FeaturesGraph>, @JvmSuppressWildcards FeaturesGraph>
     val paymentViewModelFactory: PaymentViewModel.Factory
+    val selectedSplitPlanRepository: SelectedSplitPlanRepository
 
     @get:ApplicationContext
     override val context: Context

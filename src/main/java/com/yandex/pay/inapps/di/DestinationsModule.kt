@@ -1,13 +1,21 @@
 package com.yandex.pay.inapps.di
 
+import com.yandex.pay.inapps.base.presentation.navigation.api.BillingContactsFeature
 import com.yandex.pay.inapps.base.presentation.navigation.api.BottomSheetNavFeature
 import com.yandex.pay.inapps.base.presentation.navigation.api.CartFeature
 import com.yandex.pay.inapps.base.presentation.navigation.api.CashbackFeature
+import com.yandex.pay.inapps.base.presentation.navigation.api.ErrorFeature
 import com.yandex.pay.inapps.base.presentation.navigation.api.ExternalLinkFeature
+import com.yandex.pay.inapps.base.presentation.navigation.api.SplitInfoFeature
+import com.yandex.pay.inapps.base.presentation.navigation.api.UserSettingsFeature
+import com.yandex.pay.inapps.base.presentation.navigation.data.BillingContactsDestination
 import com.yandex.pay.inapps.base.presentation.navigation.data.BottomSheetNavDestination
 import com.yandex.pay.inapps.base.presentation.navigation.data.CartDestination
 import com.yandex.pay.inapps.base.presentation.navigation.data.CashbackDestination
+import com.yandex.pay.inapps.base.presentation.navigation.data.ErrorDestination
 import com.yandex.pay.inapps.base.presentation.navigation.data.ExternalLinkDestination
+import com.yandex.pay.inapps.base.presentation.navigation.data.SplitInfoDestination
+import com.yandex.pay.inapps.base.presentation.navigation.data.UserSettingsDestination
 import com.yandex.pay.inapps.core.di.FeaturesGraphKey
 import com.yandex.pay.inapps.core.navigation.FeaturesGraph
 import com.yandex.pay.inapps.presentation.navigation.api.AuthorizationFeature
@@ -57,4 +65,24 @@ internal object DestinationsModule {
     @IntoMap
     @FeaturesGraphKey(BottomSheetNavFeature::class)
     fun bottomSheetNav(): FeaturesGraph = BottomSheetNavDestination()
+
+    @Provides
+    @IntoMap
+    @FeaturesGraphKey(ErrorFeature::class)
+    fun error(): FeaturesGraph = ErrorDestination()
+
+    @Provides
+    @IntoMap
+    @FeaturesGraphKey(SplitInfoFeature::class)
+    fun splitInfo(): FeaturesGraph = SplitInfoDestination()
+
+    @Provides
+    @IntoMap
+    @FeaturesGraphKey(UserSettingsFeature::class)
+    fun userSettings(): FeaturesGraph = UserSettingsDestination()
+
+    @Provides
+    @IntoMap
+    @FeaturesGraphKey(BillingContactsFeature::class)
+    fun billingContacts(): FeaturesGraph = BillingContactsDestination()
 }

@@ -38,7 +38,7 @@ internal interface PaymentGraphModule {
 
 /** The view models of screens scoped to their fragment (`injectedViewModel()`). */
 @FragmentScope
-@Subcomponent(modules = [FragmentViewModelsModule::class, ExtrasScreensModule::class])
+@Subcomponent(modules = [FragmentViewModelsModule::class, ExtrasScreensModule::class, SplitSettingsScreensModule::class])
 internal interface FragmentComponent : ViewModelFactoriesComponent
 
 @Module

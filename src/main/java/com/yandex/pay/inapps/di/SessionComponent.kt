@@ -8,6 +8,7 @@ import com.yandex.pay.inapps.R
 import com.yandex.pay.inapps.base.api.bolt.PaymentData.PaymentUrlFlowData
 import com.yandex.pay.inapps.base.core.models.config.BaseConfig
 import com.yandex.pay.inapps.base.core.repositories.cashback.CashbackBatchRepository
+import com.yandex.pay.inapps.base.core.repositories.split.ISelectedSplitPlanRepository
 import com.yandex.pay.inapps.core.auth.AuthModule
 import com.yandex.pay.inapps.core.network.di.NetworkModule
 import com.yandex.pay.inapps.data.remoteconfig.RemoteConfigModule
@@ -123,6 +124,11 @@ internal abstract class SessionModule {
         @SessionScope
         fun nfcFeature(activities: CurrentActivityComponent): NfcFeature =
             NfcFeatureFactory { requireNotNull(activities.component) }.create()
+
+        /** The split plan chosen in the activity that shows the session now. */
+        @Provides
+        fun selectedSplitPlan(activities: CurrentActivityComponent): ISelectedSplitPlanRepository =
+            requireNotNull(activities.component).selectedSplitPlanRepository
     }
 }
 

@@ -1,6 +1,7 @@
 package com.yandex.pay.inapps.domain.usecases.transaction
 
 import com.yandex.pay.inapps.base.core.models.cards.UserCard
+import com.yandex.pay.inapps.base.core.repositories.split.ISelectedSplitPlanRepository
 import com.yandex.pay.inapps.core.auth.model.OAuthToken
 import com.yandex.pay.inapps.domain.usecases.transaction.models.TransactionState
 import com.yandex.pay.inapps.feature.splitview.model.SplitPlan
@@ -104,7 +105,21 @@ public interface PaymentInteractor {
                 val userCard: UserCard,
                 override val splitPlan: SplitPlan,
                 val oAuthToken: OAuthToken,
-            ) : Split
+            ) : Split {
+                public companion object {
+                    /** Pays with the plan of [plans] chosen in [selectedSplitPlan], else with the first one. */
+                    public operator fun invoke(
+                        userCard: UserCard,
+                        plans: List<SplitPlan>,
+                        selectedSplitPlan: ISelectedSplitPlanRepository,
+                        oAuthToken: OAuthToken,
+                    ): AuthorizedWithCard = AuthorizedWithCard(
+                        userCard = userCard,
+                        splitPlan = plans.find { it.constructorId == selectedSplitPlan.getSelectedSplitPlanConstructor() } ?: plans.first(),
+                        oAuthToken = oAuthToken,
+                    )
+                }
+            }
         }
     }
 

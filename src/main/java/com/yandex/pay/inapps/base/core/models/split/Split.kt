@@ -6,11 +6,11 @@ import com.yandex.pay.inapps.core.finances.FinancialAmount
 import java.util.Date
 
 @JvmInline
-internal value class SplitPlanConstructor(val value: String)
+public value class SplitPlanConstructor(val value: String)
 
-internal enum class SplitPlanPaymentStatus { CANCELED, COMING, EXPECTED, FAILED, PAID }
+public enum class SplitPlanPaymentStatus { CANCELED, COMING, EXPECTED, FAILED, PAID }
 
-internal data class SplitPlan(
+public data class SplitPlan(
     val constructorSplit: SplitPlanConstructor,
     val isFirstPayRequired: Boolean,
     val months: Int,
@@ -23,7 +23,7 @@ internal data class SplitPlan(
     data class Payment(val amount: FinancialAmount, val datetime: Date, val status: SplitPlanPaymentStatus)
 }
 
-internal data class SplitPlans(
+public data class SplitPlans(
     val plans: List<SplitPlan>,
     val defaultPlanConstructor: SplitPlanConstructor?,
 )

@@ -23,8 +23,8 @@ internal class UserSettingsFragment :
      */
     private val adapter: SettingsAdapter by lazyUnsafe {
         SettingsAdapter(
-            viewModel::onItemClick,
-            viewModel::onLogoutClick
+            viewModel::onListItemClick,
+            viewModel::onWizardSettingsClick
         )
     }
 

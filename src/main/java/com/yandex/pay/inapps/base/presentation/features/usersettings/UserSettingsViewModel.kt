@@ -119,7 +119,7 @@ internal class UserSettingsViewModel @AssistedInject constructor(
 
         // The branches split on which of email and phone are required. If neither is required, no
         // branch matches and the item keeps only its title.
-        when (true) {
+        when {
             // Both fields required: any validation error shows the phone error text, even if the
             // email caused it.
             requiredFields.billingFields.contains(Field.EMAIL) &&

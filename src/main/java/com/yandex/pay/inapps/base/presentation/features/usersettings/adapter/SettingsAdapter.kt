@@ -26,10 +26,10 @@ internal class SettingsAdapter(
                 return false
             }
 
-            // List items match by itemId; WizardSettings is a single object, so it always matches
+            // List items match by id; WizardSettings is a single object, so it always matches
             // itself.
             return when (oldItem) {
-                is UserSettingsItem.ListItem -> oldItem.itemId == (newItem as? UserSettingsItem.ListItem)?.itemId
+                is UserSettingsItem.ListItem -> oldItem.id == (newItem as? UserSettingsItem.ListItem)?.id
                 UserSettingsItem.WizardSettings -> newItem is UserSettingsItem.WizardSettings
             }
         }
