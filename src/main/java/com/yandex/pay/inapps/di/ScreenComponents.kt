@@ -20,7 +20,7 @@ import dagger.multibindings.IntoMap
  * `@Binds @IntoMap @ViewModelKey(X::class) fun x(factory: X.Factory): IViewModelFactory<*>`.
  */
 @GraphScope
-@Subcomponent(modules = [PaymentGraphModule::class])
+@Subcomponent(modules = [PaymentGraphModule::class, PaymentFormModule::class])
 internal interface PaymentGraphComponent : ViewModelFactoriesComponent
 
 @Module

@@ -8,6 +8,7 @@ import com.yandex.pay.inapps.R
 import com.yandex.pay.inapps.base.api.bolt.PaymentData.PaymentUrlFlowData
 import com.yandex.pay.inapps.base.core.models.config.BaseConfig
 import com.yandex.pay.inapps.base.core.repositories.cashback.CashbackBatchRepository
+import com.yandex.pay.inapps.base.data.channels.snackbar.SnackbarDataEmitter
 import com.yandex.pay.inapps.core.auth.AuthModule
 import com.yandex.pay.inapps.core.network.di.NetworkModule
 import com.yandex.pay.inapps.data.remoteconfig.RemoteConfigModule
@@ -59,6 +60,9 @@ internal abstract class SessionComponent : IRootComponent {
 
     /** The session's last cashback batch, which the cashback info screen shows. */
     abstract fun cashbackBatchRepository(): CashbackBatchRepository
+
+    /** The screens' snackbars, which the activity shows. */
+    abstract fun snackbarDataEmitter(): SnackbarDataEmitter
 
     override fun screenComponentFactory(graphIdRes: Int?): IComponentFactory<ViewModelFactoriesComponent> =
         when (graphIdRes) {

@@ -1,9 +1,13 @@
 package com.yandex.pay.inapps.presentation.activity
 
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.yandex.pay.inapps.base.data.channels.snackbar.SnackbarEvent
 import androidx.navigation.fragment.NavHostFragment
 import com.yandex.pay.inapps.presentation.navigation.api.PaymentFeature
 import com.yandex.pay.inapps.presentation.navigation.api.PaymentWebViewFeature
@@ -73,6 +77,15 @@ internal class YPayActivity :
             return
         }
         paymentViewModel
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                sessionComponent.snackbarDataEmitter().snackbars.collect { event ->
+                    when (event) {
+                        is SnackbarEvent.Show -> Toast.makeText(this@YPayActivity, event.message, Toast.LENGTH_LONG).show()
+                    }
+                }
+            }
+        }
         // Screens handle back themselves; this one is reached only when none does.
         onBackPressedDispatcher.addCallback(this) { activityComponent?.fullscreenRouter?.goBack() }
         if (savedInstanceState != null) {

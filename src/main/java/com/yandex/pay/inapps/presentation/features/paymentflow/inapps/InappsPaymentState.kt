@@ -20,7 +20,14 @@ internal data class InappsPaymentState(
     val userPaymentMethodsCarouselState: PaymentMethodCarouselView.State,
     val isTitleAmountEnabled: Boolean,
     val isLogoAppEnabled: Boolean,
-    val isLoginPopupVisible: Boolean
+    val isLoginPopupVisible: Boolean,
+    // Written by the reducers; the screen reads none of them.
+    val screenTouched: Boolean = true,
+    val payButtonTouched: Boolean = true,
+    val carouselTouched: Boolean = true,
+    val dismissBottomSheetDialog: Boolean = false,
+    val isAutoPayVisible: Boolean = false,
+    val errorDialog: Boolean = false,
 ) {
     companion object {
         /**

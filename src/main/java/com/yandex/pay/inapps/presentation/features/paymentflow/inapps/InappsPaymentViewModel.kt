@@ -31,6 +31,7 @@ import com.yandex.pay.inapps.core.design.R.drawable as CoreDrawables
 import com.yandex.pay.inapps.core.di.context.ApplicationContext
 import com.yandex.pay.inapps.core.di.viewmodel.IViewModelFactory
 import com.yandex.pay.inapps.core.mvi.components.IntentContext
+import com.yandex.pay.inapps.core.mvi.components.StateContext
 import com.yandex.pay.inapps.core.mvi.components.StoreConfig
 import com.yandex.pay.inapps.core.mvi.components.intent
 import com.yandex.pay.inapps.core.mvi.components.reducer
@@ -55,7 +56,9 @@ import com.yandex.pay.inapps.presentation.features.paymentflow.payment.FinishPay
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * Screen model for paying by a payment URL. It builds the method carousel, resolves the selected
@@ -67,22 +70,22 @@ internal class InappsPaymentViewModel @AssistedInject constructor(
     router: FullscreenRouter,
     authFeature: AuthFeature,
     private val metrica: Metrica,
-    private val userDetailsRepository: UserDetailsRepository,
-    private val orderDetailsRepository: OrderDetailsRepository,
-    private val userPaymentMethodsRepository: UserPaymentMethodsRepository,
-    private val userSettingsRepository: UserSettingsRepository,
+    internal val userDetailsRepository: UserDetailsRepository,
+    internal val orderDetailsRepository: OrderDetailsRepository,
+    internal val userPaymentMethodsRepository: UserPaymentMethodsRepository,
+    internal val userSettingsRepository: UserSettingsRepository,
     private val iAuthFacade: IAuthFacade,
-    private val paymentUrlFlowData: PaymentData.PaymentUrlFlowData,
+    internal val paymentUrlFlowData: PaymentData.PaymentUrlFlowData,
     private val selectCardUseCase: SelectCardUseCase,
     private val selectSbpTokenUseCase: SelectSbpTokenUseCase,
     private val paymentInteractor: PaymentInteractor,
-    private val destinations: Map<Class<out FeaturesGraph>, @JvmSuppressWildcards FeaturesGraph>,
+    internal val destinations: Map<Class<out FeaturesGraph>, @JvmSuppressWildcards FeaturesGraph>,
     private val availablePaymentsBanksRepository: AvailablePaymentsBanksRepository,
     private val snackbarDataEmitter: SnackbarDataEmitter,
     private val finishPaymentHandler: FinishPaymentHandler,
-    @ApplicationContext private val applicationContext: Context,
-    private val popupLoginHintCache: PopupLoginHintCache,
-    private val updateUserSettingsUseCase: UpdateUserSettingsUseCase
+    @ApplicationContext internal val applicationContext: Context,
+    internal val popupLoginHintCache: PopupLoginHintCache,
+    internal val updateUserSettingsUseCase: UpdateUserSettingsUseCase
 ) : BaseLoginViewModel<InappsPaymentState, InappsPaymentSideEffect>(
     storeConfig = storeConfig,
     router = router,
@@ -167,7 +170,7 @@ internal class InappsPaymentViewModel @AssistedInject constructor(
         }
     }
 
-    private fun makeLicenseText(): CharSequence {
+    internal fun makeLicenseText(): CharSequence {
         return applicationContext.resources.getText(
             CoreStrings.ypay_by_clicking_pay_U_accept_license_of_agreement
         )
@@ -179,7 +182,7 @@ internal class InappsPaymentViewModel @AssistedInject constructor(
      * card P, tokens S1 and S2, card C1, and a default of S2, the selection is S2 and the items
      * are [P, S2, S1, C1, NewSbp, NewCard].
      */
-    private fun makePaymentMethodsCarouselState(
+    internal fun makePaymentMethodsCarouselState(
         availableMethods: Set<PaymentMethodType>,
         methods: UserPaymentMethodsRepository.Methods?,
         defaultMethodId: String?,
@@ -450,13 +453,13 @@ internal class InappsPaymentViewModel @AssistedInject constructor(
         paymentSideEffect: InappsPaymentSideEffect.LaunchPaymentFlow
     ) = intentContext.sideEffect(paymentSideEffect)
 
-    private suspend fun reduceLoading(
+    internal suspend fun reduceLoading(
         intentContext: IntentContext<
             InappsPaymentState,
             InappsPaymentSideEffect>
     ) = intentContext.reducer { loadingReducer() }
 
-    private suspend fun reduceInitial(
+    internal suspend fun reduceInitial(
         intentContext: IntentContext<
             InappsPaymentState,
             InappsPaymentSideEffect>
@@ -493,6 +496,64 @@ internal class InappsPaymentViewModel @AssistedInject constructor(
             )
         )
     }
+
+    private fun billingContactCreatedAction(
+        billingEmailResult: BillingEmailResult?
+    ): suspend IntentContext<InappsPaymentState, InappsPaymentSideEffect>.() -> Unit = {
+        val token = iAuthFacade.getOAuthToken()
+        if (billingEmailResult is BillingEmailResult.Selected && token != null) {
+            BillingContactCreatedSuspendAction(this@InappsPaymentViewModel, billingEmailResult)(token).await()
+            // The payment stopped to ask for the email; it starts again now that the email is stored.
+            onStartPayButtonClicked()
+        } else {
+            sideEffect(InappsPaymentSideEffect.StopPaymentProcess)
+        }
+    }
+
+    /** With a bank chosen, the payment goes on in the bank's app and the transaction reports its end. */
+    private fun sbpBankSelectedAction(
+        selectedBankIdResult: SelectedBankIdResult
+    ): suspend IntentContext<InappsPaymentState, InappsPaymentSideEffect>.() -> Unit = {
+        if (selectedBankIdResult is SelectedBankIdResult.Cancelled) {
+            sideEffect(InappsPaymentSideEffect.StopPaymentProcess)
+        }
+    }
+
+    /** The chosen stored method becomes the user's default; a newer choice replaces a pending one. */
+    private fun paymentMethodSelectedAction(
+        item: CarouselItem
+    ): suspend IntentContext<InappsPaymentState, InappsPaymentSideEffect>.() -> Unit = {
+        reducer(PaymentMethodSelectedReducer(item))
+        val token = iAuthFacade.getOAuthToken()
+        if (token != null) {
+            jobUpdateDefaultPaymentMethod?.cancel()
+            jobUpdateDefaultPaymentMethod = viewModelScope.launch {
+                when (item) {
+                    is CarouselItem.PaymentMethod.Card.PayCard -> selectCardUseCase.execute(token, item.id)
+                    is CarouselItem.PaymentMethod.Card.UserCard -> selectCardUseCase.execute(token, item.id)
+                    is CarouselItem.PaymentMethod.UserSbpToken -> selectSbpTokenUseCase.execute(token, item.id)
+                    else -> Unit
+                }
+            }
+        }
+    }
+
+    private fun StateContext<InappsPaymentState>.hideLoginPopupReducer() =
+        ScreenTouchedReducer(this).copy(isLoginPopupVisible = false)
+
+    private fun StateContext<InappsPaymentState>.loadingReducer() = LoadingReducer(this)
+
+    private fun StateContext<InappsPaymentState>.initialReducer() = InitialReducer(this)
+
+    private fun transactionStateCollector(
+        viewModel: InappsPaymentViewModel,
+        intentContext: IntentContext<InappsPaymentState, InappsPaymentSideEffect>,
+    ) = InappsPaymentViewModelTransactionStateCollector(viewModel, intentContext)
+
+    private fun authorizationStateCollector(
+        viewModel: InappsPaymentViewModel,
+        intentContext: IntentContext<InappsPaymentState, InappsPaymentSideEffect>,
+    ) = InappsPaymentViewModelAuthorizationCollector(viewModel, intentContext)
 
     @AssistedFactory
     interface Factory : IViewModelFactory.IEmptyArgsViewModelFactory<InappsPaymentViewModel>

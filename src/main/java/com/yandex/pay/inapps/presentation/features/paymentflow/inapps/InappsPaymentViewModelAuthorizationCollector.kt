@@ -68,21 +68,19 @@ internal class InappsPaymentViewModelAuthorizationCollector(
 
                 // State is replaced before the scroll side effect is sent, so the scroll applies
                 // to the new widget's carousel.
-                intentContext.reducer {
-                    state.copy(
-                        inAppState = InappsPaymentState.InApp.UserWidget(
-                            buttonTitle = title,
-                            userDetails = userDetails,
-                            viewModel = viewModel,
-                            orderDetails = orderDetails,
-                            userPaymentMethods = userPaymentMethods,
-                            userSettings = settingsDetails,
-                            orderAmount = orderAmount,
-                            productsCount = productsCount,
-                            productsCountVisible = productsVisible
-                        )
+                intentContext.reducer(
+                    ObserveAuthorizationReducer1(
+                        payButtonTextTitle = title,
+                        userDetails = userDetails,
+                        model = viewModel,
+                        orderDetails = orderDetails,
+                        userPaymentMethods = userPaymentMethods,
+                        userSettings = settingsDetails,
+                        titleAmount = orderAmount,
+                        containerCartText = productsCount,
+                        isContainerVisible = productsVisible
                     )
-                }
+                )
                 intentContext.sideEffect(InappsPaymentSideEffect.Ui.ScrollCarouselToStart)
             }
 
@@ -117,18 +115,14 @@ internal class InappsPaymentViewModelAuthorizationCollector(
                     ?: emptySet()
 
                 viewModel.intent {
-                    reducer {
-                        state.copy(
-                            inAppState = InappsPaymentState.InApp.UserWidget(
-                                buttonTitle = title,
-                                viewModel = viewModel,
-                                anonymousPaymentMethods = anonymousPaymentMethods,
-                                orderAmount = orderAmount,
-                                productsCount = productsCount,
-                                productsCountVisible = productsVisible
-                            )
-                        )
-                    }
+                    ObserveAuthorizationIntent(
+                        model = viewModel,
+                        payButtonTextTitle = title,
+                        anonymousMethods = anonymousPaymentMethods,
+                        titleAmount = orderAmount,
+                        containerCartText = productsCount,
+                        isContainerVisible = productsVisible
+                    )(this)
                 }
             }
 

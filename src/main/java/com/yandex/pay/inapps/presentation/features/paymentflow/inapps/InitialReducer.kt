@@ -16,7 +16,7 @@ internal object InitialReducer : (StateContext<InappsPaymentState>) -> InappsPay
             ),
             screenTouched = true,
             payButtonTouched = true,
-            userAvatarState = state.userAvatarState?.copy(visible = true),
+            userAvatarStateView = state.userAvatarStateView?.copy(visible = true),
             userPaymentMethodsCarouselState = state.userPaymentMethodsCarouselState.copy(isEnabled = true),
             carouselTouched = true,
             dismissBottomSheetDialog = true

@@ -14,7 +14,7 @@ internal object LoadingReducer : (StateContext<InappsPaymentState>) -> InappsPay
             payButtonState = state.payButtonState.copy(state = MainButtonStateView.State.LOADING),
             screenTouched = false,
             payButtonTouched = false,
-            userAvatarState = state.userAvatarState?.copy(visible = false),
+            userAvatarStateView = state.userAvatarStateView?.copy(visible = false),
             userPaymentMethodsCarouselState = state.userPaymentMethodsCarouselState.copy(
                 isEnabled = false
             ),

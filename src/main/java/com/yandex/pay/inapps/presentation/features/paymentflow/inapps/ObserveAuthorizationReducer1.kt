@@ -29,7 +29,7 @@ internal class ObserveAuthorizationReducer1(
         // only when user details exist. With no order the carousel gets an empty method list, and
         // with no settings no method is preselected.
         return ctx.state.copy(
-            openPopupLoginHint = false,
+            isLoginPopupVisible = false,
             payButtonState = ctx.state.payButtonState.copy(
                 state = MainButtonStateView.State.ENABLED,
                 text = payButtonTextTitle,
@@ -47,15 +47,15 @@ internal class ObserveAuthorizationReducer1(
             },
             isAutoPayVisible = userDetails != null,
             licenseText = model.makeLicenseText(),
-            paymentMethodsCarouselState = model.makePaymentMethodsCarouselState(
-                availablePaymentMethods = orderDetails?.availablePaymentMethods.orEmpty(),
-                userPaymentMethods = userPaymentMethods,
-                selectedPaymentMethodId = userSettings?.paymentMethodId,
+            userPaymentMethodsCarouselState = model.makePaymentMethodsCarouselState(
+                availableMethods = orderDetails?.availablePaymentMethods.orEmpty(),
+                methods = userPaymentMethods,
+                defaultMethodId = userSettings?.paymentMethodId,
                 isEnabled = ctx.state.userPaymentMethodsCarouselState.isEnabled,
             ),
-            title = titleAmount,
-            cartText = containerCartText,
-            isCartVisible = isContainerVisible,
+            titleAmount = titleAmount,
+            containerCartText = containerCartText,
+            isContainerCartVisible = isContainerVisible,
         )
     }
 }

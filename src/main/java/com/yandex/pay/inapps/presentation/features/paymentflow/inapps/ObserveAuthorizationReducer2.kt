@@ -22,7 +22,7 @@ internal class ObserveAuthorizationReducer2(
         // The login hint popup opens only while popupLoginHintCache.get() is false. No payment
         // method is preselected, and the carousel is always enabled.
         return ctx.state.copy(
-            openPopupLoginHint = !model.popupLoginHintCache.get(),
+            isLoginPopupVisible = !model.popupLoginHintCache.get(),
             payButtonState = ctx.state.payButtonState.copy(
                 state = MainButtonStateView.State.ENABLED,
                 text = payButtonTextTitle,
@@ -30,20 +30,20 @@ internal class ObserveAuthorizationReducer2(
             userAvatarStateView = null,
             isAutoPayVisible = false,
             licenseText = model.makeLicenseText(),
-            paymentMethodsCarouselState = model.makePaymentMethodsCarouselState(
-                availablePaymentMethods = anonymousMethods,
+            userPaymentMethodsCarouselState = model.makePaymentMethodsCarouselState(
+                availableMethods = anonymousMethods,
                 // no saved payment methods without a user
-                userPaymentMethods = UserPaymentMethodsRepository.Methods(
+                methods = UserPaymentMethodsRepository.Methods(
                     null,
                     emptyList(),
                     emptyList(),
                 ),
-                selectedPaymentMethodId = null,
+                defaultMethodId = null,
                 isEnabled = true,
             ),
-            title = titleAmount,
-            cartText = containerCartText,
-            isCartVisible = isContainerVisible,
+            titleAmount = titleAmount,
+            containerCartText = containerCartText,
+            isContainerCartVisible = isContainerVisible,
         )
     }
 }
