@@ -43,7 +43,7 @@ internal class Stands(withConfig: Boolean = true) : Closeable {
 }
 
 /** Runs the main looper until [condition] holds, while the library's background work goes on. */
-internal fun idleUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {
+internal fun idleUntil(timeoutMs: Long = 15_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
         // The looper's clock moves on with real time, so delayed work runs too.

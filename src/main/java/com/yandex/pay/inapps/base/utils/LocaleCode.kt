@@ -8,5 +8,8 @@ internal val Locale.code: LanguageCode
     get() = when (this) {
         Locale.RU -> LanguageCode.RU
         Locale.EN -> LanguageCode.EN
-        Locale.SYSTEM -> if (java.util.Locale.getDefault().language == "ru") LanguageCode.RU else LanguageCode.EN
+        Locale.SYSTEM -> if (java.util.Locale.getDefault().language == LanguageCode.RU.code) LanguageCode.RU else LanguageCode.EN
     }
+
+@JvmName("languageCode")
+internal fun Locale.getCode(): LanguageCode = code
