@@ -139,12 +139,12 @@ internal class WizardSettingsViewModel @AssistedInject constructor(
 
     private fun buildSdkVersionItem(context: Context): WizardSettingsItem {
         val sdkVersion = "1.2.0"
-        // Reads meta-data from this package's manifest; Bundle.getInt returns 0 when the key is
-        // absent, so the api level then shows as 0.
+        // Reads meta-data from this package's manifest; without meta-data or the key the api
+        // level shows as 0.
         val sdkApiLevel = context.packageManager
             .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
             .metaData
-            .getInt(PAYMENT_SDK_META_VERSION)
+            ?.getInt(PAYMENT_SDK_META_VERSION) ?: 0
 
         return WizardSettingsItem.Item(
             id = WizardSettingsItem.Id.SDK_VERSION,
