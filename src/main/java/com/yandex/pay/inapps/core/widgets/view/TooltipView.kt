@@ -198,8 +198,6 @@ public class TooltipView @JvmOverloads constructor(
             this.y = (anchorViewYOnScreen.toFloat() + anchor.height) - parentYOnScreen +
                 ((layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0)
 
-            // Re-setting the same params requests a new layout.
-            layoutParams = layoutParams
         }
     }
 
