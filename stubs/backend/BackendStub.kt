@@ -134,6 +134,8 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
             val transaction = transactions[g[0]] ?: throw ApiError(404, "TRANSACTION_NOT_FOUND")
             obj("transaction" to transaction.advance())
         },
+        route("POST api/v1/operations/([^/]+)/tfa/code") { _, g -> sendTfaCode(g[0]) },
+        route("POST api/v1/operations/([^/]+)/tfa/check") { c, g -> checkTfaCode(g[0], c.body.str("code")) },
         route("POST mobpayment/v2/init_payment_tokenization_context") { c, _ ->
             val uid = c.token?.let { users[it]?.str("uid") } ?: ""
             obj("tokenization_context" to obj("uid" to uid, "op" to "bind", "op_id" to c.body.str("purchase_token"), "login_id" to "login-$uid"))
@@ -375,6 +377,54 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
         return obj("transaction" to transaction.state())
     }
 
+    // region TFA: the one-time code of a TFA challenge (passport_tfa_params). The code is the paying
+    // user's tfa_code (a random one for a payer without it), sent by printing it; tfa_tries wrong codes
+    // (3 when not given) end the operation; a new code waits tfa_resend_cooldown seconds (30 when not
+    // given) after the last one. The right code lets the transaction go on.
+    private class TfaOperation(val id: String, user: Map<String, JsonElement>?) {
+        val code = user?.get("tfa_code")?.jsonPrimitive?.contentOrNull ?: (100000..999999).random().toString()
+        val phone = user?.get("phone")
+        var attemptsLeft = user?.get("tfa_tries")?.jsonPrimitive?.intOrNull ?: 3
+        val cooldownMs = (user?.get("tfa_resend_cooldown")?.jsonPrimitive?.intOrNull ?: 30) * 1000L
+        var sentAt = 0L
+        var passed = false
+
+        fun send() {
+            sentAt = System.currentTimeMillis()
+            println("Backend stand-in: one-time code $code for $id sent to ${phone?.jsonPrimitive?.contentOrNull ?: "the payer"}")
+        }
+    }
+
+    private val tfaOperations = mutableMapOf<String, TfaOperation>()
+
+    /** The challenge's params; the first code goes out when the challenge is first raised. */
+    private fun tfaParams(transactionId: String, card: Map<String, JsonElement>?): Map<String, JsonElement> {
+        val operation = tfaOperations.getOrPut("op-$transactionId") {
+            val payer = card?.let { users.values.find { user -> user.list("cards").any { it["id"] == card["id"] } } }
+            TfaOperation("op-$transactionId", payer).also { it.send() }
+        }
+        return mapOf("passport_tfa_params" to obj("operation_id" to operation.id, "phone" to operation.phone))
+    }
+
+    private fun tfaOperation(id: String) = tfaOperations[id] ?: throw ApiError(404, "OPERATION_NOT_FOUND")
+
+    private fun sendTfaCode(id: String): JsonObject {
+        val operation = tfaOperation(id)
+        if (operation.passed || operation.attemptsLeft == 0) throw ApiError(409, "OPERATION_FINISHED")
+        if (System.currentTimeMillis() - operation.sentAt < operation.cooldownMs) throw ApiError(429, "TFA_RESEND_COOLDOWN")
+        operation.send()
+        return obj("operation_id" to id)
+    }
+
+    private fun checkTfaCode(id: String, code: String): JsonObject {
+        val operation = tfaOperation(id)
+        if (!operation.passed && operation.attemptsLeft > 0) {
+            if (code == operation.code) operation.passed = true else operation.attemptsLeft--
+        }
+        return obj("status" to if (operation.passed) "SUCCESS" else "WRONG_CODE", "attempts_left" to operation.attemptsLeft)
+    }
+    // endregion
+
     /** Goes through the given challenges one status read at a time, then succeeds or fails. */
     private inner class Transaction(
         val id: String,
@@ -394,6 +444,7 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
             val held = when (challenges.getOrNull(step)) {
                 "SBP" -> ++sbpReads < 5
                 "NEW_CARD" -> newCard == null
+                "TFA" -> tfaOperations["op-$id"]?.passed != true
                 else -> false
             }
             if (step < challenges.size && !held) step++
@@ -419,7 +470,7 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
             when (name) {
                 "3DS" -> mapOf("card_challenge_params" to obj("threeds_url" to "${url}3ds/$id"))
                 "SBP" -> mapOf("sbp_params" to obj("qr_url" to "${url}$id?type=02&cur=RUB", "trust_purchase_token" to id))
-                "TFA" -> mapOf("passport_tfa_params" to obj("operation_id" to "op-$id"))
+                "TFA" -> tfaParams(id, card)
                 "NEW_CARD" -> mapOf("card_data_request_params" to obj("purchase_token" to id, "is_card_bind_available" to true))
                 else -> emptyMap()
             }

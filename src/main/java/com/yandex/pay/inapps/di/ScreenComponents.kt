@@ -21,7 +21,7 @@ import dagger.multibindings.IntoMap
  * `@Binds @IntoMap @ViewModelKey(X::class) fun x(factory: X.Factory): IViewModelFactory<*>`.
  */
 @GraphScope
-@Subcomponent(modules = [PaymentGraphModule::class, BankSelectionModule::class, NewCardModule::class, PaymentFormModule::class])
+@Subcomponent(modules = [PaymentGraphModule::class, BankSelectionModule::class, NewCardModule::class, PaymentFormModule::class, TfaCodeModule::class])
 internal interface PaymentGraphComponent : ViewModelFactoriesComponent
 
 @Module

@@ -28,6 +28,10 @@ import com.yandex.pay.inapps.core.network.models.redirect.PaymentUrlMetaInfoDto
 import com.yandex.pay.inapps.core.network.models.redirect.PaymentUrlMetaInfoResponseDto
 import com.yandex.pay.inapps.core.network.models.split.SplitPlansRequestDto
 import com.yandex.pay.inapps.core.network.models.split.SplitPlansResponseDto
+import com.yandex.pay.inapps.core.network.models.operation.OperationId
+import com.yandex.pay.inapps.core.network.models.tfacodechallenge.CheckTfaCodeResponseDto
+import com.yandex.pay.inapps.core.network.models.tfacodechallenge.TfaCodeChallengeResponseDto
+import com.yandex.pay.inapps.core.network.models.tfacodechallenge.prepayment.PrepaymentCheckTfaCodeRequestDto
 import com.yandex.pay.inapps.core.network.models.transaction.TransactionId
 import com.yandex.pay.inapps.core.network.request.banks.AvailablePaymentsBanksRequest
 import com.yandex.pay.inapps.core.network.request.cashback.ButtonCashbackRequest
@@ -78,4 +82,6 @@ internal interface YPayApi {
     suspend fun startTransaction(request: StartTransactionRequest): Result<StartTransactionResponseDto>
     suspend fun startV2Transaction(request: StartV2TransactionRequest): Result<StartTransactionResponseDto>
     suspend fun checkTransaction(transactionId: TransactionId): Result<CheckTransactionResponseDto>
+    suspend fun sendTfaCode(operationId: OperationId): Result<TfaCodeChallengeResponseDto>
+    suspend fun checkTfaCode(operationId: OperationId, request: PrepaymentCheckTfaCodeRequestDto): Result<CheckTfaCodeResponseDto>
 }

@@ -33,6 +33,10 @@ import com.yandex.pay.inapps.core.network.models.redirect.PaymentUrlMetaInfoDto
 import com.yandex.pay.inapps.core.network.models.redirect.PaymentUrlMetaInfoResponseDto
 import com.yandex.pay.inapps.core.network.models.split.SplitPlansRequestDto
 import com.yandex.pay.inapps.core.network.models.split.SplitPlansResponseDto
+import com.yandex.pay.inapps.core.network.models.operation.OperationId
+import com.yandex.pay.inapps.core.network.models.tfacodechallenge.CheckTfaCodeResponseDto
+import com.yandex.pay.inapps.core.network.models.tfacodechallenge.TfaCodeChallengeResponseDto
+import com.yandex.pay.inapps.core.network.models.tfacodechallenge.prepayment.PrepaymentCheckTfaCodeRequestDto
 import com.yandex.pay.inapps.core.network.models.transaction.TransactionId
 import com.yandex.pay.inapps.core.network.request.SimpleRequest
 import com.yandex.pay.inapps.core.network.request.banks.AvailablePaymentsBanksRequest
@@ -46,6 +50,8 @@ import com.yandex.pay.inapps.core.network.request.paytoken.ValidatePaymentSheetR
 import com.yandex.pay.inapps.core.network.request.publicdata.GetPublicDataRequest
 import com.yandex.pay.inapps.core.network.request.redirect.CreateRedirectIdRequest
 import com.yandex.pay.inapps.core.network.request.redirect.PaymentUrlMetaInfoRequest
+import com.yandex.pay.inapps.core.network.request.tfacodechallenge.CheckTfaCodeRequest
+import com.yandex.pay.inapps.core.network.request.tfacodechallenge.SendTfaCodeRequest
 import com.yandex.pay.inapps.core.network.request.toJsonObject
 import com.yandex.pay.inapps.core.network.request.transaction.CheckTransactionRequest
 import com.yandex.pay.inapps.core.network.request.transaction.GetOrderByUrlRequest
@@ -123,4 +129,8 @@ internal class YPayApiImpl @Inject constructor(
         caller.call(request)
     override suspend fun checkTransaction(transactionId: TransactionId): Result<CheckTransactionResponseDto> =
         caller.call(CheckTransactionRequest(transactionId))
+    override suspend fun sendTfaCode(operationId: OperationId): Result<TfaCodeChallengeResponseDto> =
+        caller.call(SendTfaCodeRequest(operationId))
+    override suspend fun checkTfaCode(operationId: OperationId, request: PrepaymentCheckTfaCodeRequestDto): Result<CheckTfaCodeResponseDto> =
+        caller.call(CheckTfaCodeRequest(operationId, request))
 }
