@@ -134,6 +134,8 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
             val transaction = transactions[g[0]] ?: throw ApiError(404, "TRANSACTION_NOT_FOUND")
             obj("transaction" to transaction.advance())
         },
+        // 3-D Secure: the challenge page; its answer (?result=success|fail) passes or fails the transaction's 3DS step
+        route("GET 3ds/([^/]+)") { c, g -> threeDs(c, transactions[g[0]] ?: throw ApiError(404, "TRANSACTION_NOT_FOUND")) },
         route("POST mobpayment/v2/init_payment_tokenization_context") { c, _ ->
             val uid = c.token?.let { users[it]?.str("uid") } ?: ""
             obj("tokenization_context" to obj("uid" to uid, "op" to "bind", "op_id" to c.body.str("purchase_token"), "login_id" to "login-$uid"))
@@ -375,6 +377,17 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
         return obj("transaction" to transaction.state())
     }
 
+    /** The page of a 3DS challenge with a form that passes or fails it; the answer holds the outcome. */
+    private fun threeDs(call: Call, transaction: Transaction): Page {
+        if (transaction.currentChallenge != "3DS" || transaction.threeDsPassed != null) throw ApiError(409, "NO_3DS_CHALLENGE")
+        val result = call.query["result"]
+            ?: return Page("<!doctype html><html><body><p>3-D Secure: ${total(transaction.order)} ${transaction.order.str("currency_code")}</p>" +
+                "<form action=\"${url}3ds/${transaction.id}\"><button name=\"result\" value=\"success\">Confirm</button>" +
+                "<button name=\"result\" value=\"fail\">Fail</button></form></body></html>")
+        transaction.threeDsPassed = result == "success"
+        return Page("<!doctype html><html><body><p>3-D Secure ${if (result == "success") "passed" else "failed"}</p></body></html>")
+    }
+
     /** Goes through the given challenges one status read at a time, then succeeds or fails. */
     private inner class Transaction(
         val id: String,
@@ -386,6 +399,11 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
         private var step = -1
         private var sbpReads = 0
 
+        /** The answer of the 3DS page, which a 3DS challenge waits for; a failed one fails the transaction. */
+        var threeDsPassed: Boolean? = null
+
+        val currentChallenge: String? get() = challenges.getOrNull(step)
+
         /** The card supplied for a NEW_CARD challenge, which waits for it. */
         var newCard: JsonObject? = null
 
@@ -394,6 +412,7 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
             val held = when (challenges.getOrNull(step)) {
                 "SBP" -> ++sbpReads < 5
                 "NEW_CARD" -> newCard == null
+                "3DS" -> threeDsPassed == null
                 else -> false
             }
             if (step < challenges.size && !held) step++
@@ -406,6 +425,7 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
                 step < 0 -> mapOf("status" to JsonPrimitive("NEW"))
                 step < challenges.size -> challenge(challenges[step])
                 order["fail_reason"] != null -> mapOf("status" to JsonPrimitive("FAILED"), "reason_code" to order.getValue("fail_reason"))
+                threeDsPassed == false -> mapOf("status" to JsonPrimitive("FAILED"), "reason_code" to JsonPrimitive("THREEDS_ERROR"))
                 else -> {
                     val paidCard = card ?: newCard
                     order["paid"] = obj("method_type" to type, "card_network" to (paidCard?.get("card_network") ?: JsonNull), "card_last4" to (paidCard?.get("last4") ?: JsonNull))

@@ -6,6 +6,8 @@ import com.yandex.pay.inapps.core.di.viewmodel.IViewModelFactory
 import com.yandex.pay.inapps.core.di.viewmodel.ViewModelFactoriesComponent
 import com.yandex.pay.inapps.core.di.viewmodel.ViewModelKey
 import com.yandex.pay.inapps.presentation.features.paymentwebview.PaymentWebViewViewModel
+import com.yandex.pay.inapps.presentation.features.paymentflow.billingemail.AddBillingEmailViewModel
+import com.yandex.pay.inapps.presentation.features.paymentflow.confirm3ds.Confirm3dsViewModel
 import com.yandex.pay.inapps.presentation.features.paymentflow.newcard.NewCardChallengeViewModel
 import com.yandex.pay.inapps.presentation.features.paymentflow.result.fail.PaymentResultFailViewModel
 import com.yandex.pay.inapps.presentation.features.paymentflow.result.success.PaymentResultSuccessViewModel
@@ -26,6 +28,11 @@ internal interface PaymentGraphComponent : ViewModelFactoriesComponent
 
 @Module
 internal interface PaymentGraphModule {
+    @Binds
+    @IntoMap
+    @ViewModelKey(AddBillingEmailViewModel::class)
+    fun addBillingEmail(factory: AddBillingEmailViewModel.Factory): IViewModelFactory<*>
+
     @Binds
     @IntoMap
     @ViewModelKey(PaymentResultSuccessViewModel::class)
@@ -53,6 +60,11 @@ internal interface FragmentViewModelsModule {
     @IntoMap
     @ViewModelKey(PaymentWebViewViewModel::class)
     fun paymentWebView(factory: PaymentWebViewViewModel.Factory): IViewModelFactory<*>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(Confirm3dsViewModel::class)
+    fun confirm3ds(factory: Confirm3dsViewModel.Factory): IViewModelFactory<*>
 }
 
 @Module

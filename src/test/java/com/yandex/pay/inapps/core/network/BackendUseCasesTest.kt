@@ -197,6 +197,7 @@ class BackendUseCasesTest {
         assertEquals("NEW", started.status)
         val challenge = net.api.checkTransaction(started.transactionId).getOrThrow().transaction
         assertEquals("3DS" to true, challenge.action to challenge.cardChallengeParams!!.url.startsWith(stub.url))
+        java.net.URL(challenge.cardChallengeParams!!.url + "?result=success").readText()
         assertEquals("SUCCESS", net.api.checkTransaction(started.transactionId).getOrThrow().transaction.status)
         val paid = orders.getData(OrderByUrlParams("https://pay.example/p/1", null)).await().getOrThrow()
         assertEquals("4242", paid.paymentMethod?.cardLast4)

@@ -9,7 +9,7 @@ import com.yandex.pay.inapps.core.utils.ext.awaitOrNull
 import com.yandex.pay.inapps.core.utils.ext.nullIfEmpty
 import javax.inject.Inject
 
-class GetBillingEmailUseCase @Inject constructor(
+internal class GetBillingEmailUseCase @Inject constructor(
     dispatchers: CoroutineDispatchers,
     private val userDetailsRepository: UserDetailsRepository,
     private val userSettingsRepository: UserSettingsRepository,

@@ -2,6 +2,7 @@ package com.yandex.pay.inapps.base.presentation.views.contact
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.inputmethod.EditorInfo
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.widget.doAfterTextChanged
 
@@ -19,6 +20,11 @@ public class ContactEditText @JvmOverloads constructor(
 
     public fun setFieldHandler(handler: (String) -> Unit) {
         fieldHandler = handler
+    }
+
+    /** With [isDone] the keyboard's action key reads Done and closes the keyboard. */
+    public fun setDoneAction(isDone: Boolean) {
+        imeOptions = if (isDone) EditorInfo.IME_ACTION_DONE else EditorInfo.IME_ACTION_UNSPECIFIED
     }
 
     public fun update(state: EditTextState) {

@@ -87,7 +87,7 @@ internal class AddBillingEmailFragment : BaseFragment<AddBillingEmailState, AddB
         binding.ypayEmailInput.update(
             state = ContactEditText.EditTextState(
                 text = state.email,
-                error = if (state.showError) {
+                errorState = if (state.showError) {
                     ContactEditText.ErrorState.Error(
                         getString(CoreStrings.string.ypay_incorrect_email_address)
                     )

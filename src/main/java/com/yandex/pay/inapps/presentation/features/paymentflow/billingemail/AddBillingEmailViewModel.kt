@@ -45,7 +45,7 @@ internal class AddBillingEmailViewModel @AssistedInject constructor(
     fun onContinuePressed() = intent {
         if (!validateEmail(currentState.email)) {
             // Invalid address: mark the state as erroneous instead of closing the screen
-            reducer { state.copy(isEmailValid = false) }
+            reducer { state.copy(showError = true) }
         } else {
             // Success only carries an address that has just matched the pattern.
             sideEffect(AddBillingEmailSideEffect.Success(currentState.email))

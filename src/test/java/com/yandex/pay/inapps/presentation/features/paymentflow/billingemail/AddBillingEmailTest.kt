@@ -1,0 +1,52 @@
+package com.yandex.pay.inapps.presentation.features.paymentflow.billingemail
+
+import android.content.Context
+import android.view.View
+import com.yandex.pay.inapps.R
+import com.yandex.pay.inapps.Stands
+import com.yandex.pay.inapps.YPayResult
+import com.yandex.pay.inapps.databinding.YpayFragmentAddBillingEmailBinding
+import com.yandex.pay.inapps.idleUntil
+import com.yandex.pay.inapps.presentation.features.paymentflow.inapps.InappsPaymentFragment
+import com.yandex.pay.inapps.screen
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class AddBillingEmailTest {
+
+    /** Order 1 needs a billing email, which token-2 has not given yet. */
+    @Test
+    fun aValidEmailIsStoredAndThePaymentGoesOnWhileAnInvalidOneShowsTheError() = Stands().use { stands ->
+        RuntimeEnvironment.getApplication().getSharedPreferences("ypay_auth", Context.MODE_PRIVATE).edit()
+            .putString("AUTH_TOKEN", "token-2").commit()
+        val activity = stands.launch("https://pay.example/p/1")
+        idleUntil {
+            (activity.screen() as? InappsPaymentFragment)?.viewModel?.store?.stateFlow?.value
+                ?.userPaymentMethodsCarouselState?.selectedItem != null
+        }
+        activity.screen()!!.requireView().requireViewById<View>(R.id.ypayInappsPaymentButtonPay).performClick()
+        idleUntil { activity.screen() is AddBillingEmailFragment }
+        val screen = YpayFragmentAddBillingEmailBinding.bind(activity.screen()!!.requireView())
+
+        screen.ypayEmailInput.setText("anna@")
+        screen.ypayMainButton.performClick()
+        idleUntil { screen.ypayEmailInput.error != null }
+        assertEquals("Incorrect email address", screen.ypayEmailInput.error.toString())
+        assertTrue(activity.screen() is AddBillingEmailFragment)
+
+        screen.ypayEmailInput.setText("anna@example.com")
+        screen.ypayMainButton.performClick()
+        val results = activity.paymentViewModel.paymentResultRepository
+        idleUntil { results.get() != null }
+        assertEquals(YPayResult.Success, results.get())
+        val settings = URL(stands.backend.url + "api/v1/user/settings").openConnection()
+            .apply { setRequestProperty("X-OAuth-Token", "token-2") }.getInputStream().reader().readText()
+        assertTrue(settings, settings.contains("\"billing_email\":\"anna@example.com\""))
+    }
+}
