@@ -226,7 +226,8 @@ public class TooltipView @JvmOverloads constructor(
     private fun updateGravity(gravity: Int) {
         setGravity(gravity)
         // The pointer follows the same gravity, so the triangle sits at the start, center or end.
-        binding.ypayTooltipPointer.foregroundGravity = gravity
+        // Given with its vertical part, as the view stores it, so an unchanged value asks no layout.
+        binding.ypayTooltipPointer.foregroundGravity = gravity or Gravity.TOP
     }
 
     private fun View.getViewLocationOnScreen(): Pair<Int, Int> {

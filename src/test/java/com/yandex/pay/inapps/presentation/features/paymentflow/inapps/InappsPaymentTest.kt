@@ -1,0 +1,80 @@
+package com.yandex.pay.inapps.presentation.features.paymentflow.inapps
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import com.yandex.authsdk.YandexAuthSdk
+import com.yandex.pay.inapps.R
+import com.yandex.pay.inapps.Stands
+import com.yandex.pay.inapps.core.widgets.view.carousel.model.CarouselItem
+import com.yandex.pay.inapps.core.widgets.view.carousel.model.CarouselItem.PaymentMethod
+import com.yandex.pay.inapps.idleUntil
+import com.yandex.pay.inapps.presentation.activity.YPayActivity
+import com.yandex.pay.inapps.screen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class InappsPaymentTest {
+
+    private val YPayActivity.form get() = screen() as InappsPaymentFragment
+    private val YPayActivity.carousel get() = form.viewModel.store.stateFlow.value.userPaymentMethodsCarouselState
+
+    private fun CarouselItem?.name(): String = when (this) {
+        is PaymentMethod.Card.PayCard -> id
+        is PaymentMethod.Card.UserCard -> id
+        is PaymentMethod.UserSbpToken -> id
+        else -> this?.javaClass?.simpleName.toString()
+    }
+
+    /** Waits for the form to load; the sign-in screen, when the library opens it, answers for [YandexAuthSdk.account]. */
+    private fun YPayActivity.awaitForm(condition: () -> Boolean = { carousel.items.isNotEmpty() }) = idleUntil {
+        shadowOf(this).nextStartedActivityForResult?.let { started ->
+            @Suppress("UNCHECKED_CAST")
+            val login = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup().get()
+            shadowOf(this).receiveResult(started.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        }
+        screen() is InappsPaymentFragment && condition()
+    }
+
+    @Test
+    fun signedOutSeesTheOrderAndNewCardOnlyThenSignsInToTheirMethodsAndAChosenCardBecomesTheDefault() = Stands().use { stands ->
+        YandexAuthSdk.account = "token-1"
+        val activity = stands.launch("https://pay.example/p/1")
+        activity.awaitForm()
+        val view = activity.form.requireView()
+        assertEquals(listOf("NewCard"), activity.carousel.items.map { it.name() })
+        assertEquals("RUB1,000", view.requireViewById<TextView>(R.id.ypayInappsPaymentAmountText).text.toString())
+        assertEquals("2 products", view.requireViewById<TextView>(R.id.ypayInappsPaymentCartText).text.toString())
+
+        view.requireViewById<View>(R.id.ypayInappsPaymentButtonLogin).performClick()
+        activity.awaitForm { activity.carousel.items.size > 1 }
+        assertEquals("card-1", activity.carousel.selectedItem.name())
+        assertEquals(listOf("card-2", "card-1", "sbp-1", "NewSbp", "NewCard"), activity.carousel.items.map { it.name() })
+        assertFalse(view.requireViewById<View>(R.id.ypayInappsPaymentButtonLogin).isShown)
+
+        activity.form.viewModel.onPaymentMethodSelected(activity.carousel.items.single { it.name() == "card-2" })
+        idleUntil { activity.carousel.selectedItem.name() == "card-2" }
+        Thread.sleep(500)
+        val again = stands.launch("https://pay.example/p/1")
+        again.awaitForm { again.carousel.items.size > 1 }
+        assertEquals("card-2", again.carousel.selectedItem.name())
+    }
+
+    @Test
+    fun withNeitherCardNorSbpOfferedNothingIsSelectedAndPayShowsTheError() = Stands().use { stands ->
+        YandexAuthSdk.account = "token-1"
+        val activity = stands.launch("https://pay.example/p/split")
+        activity.awaitForm { activity.form.viewModel.store.stateFlow.value.titleAmount.isNotEmpty() }
+        assertEquals(null, activity.carousel.selectedItem)
+        activity.form.requireView().requireViewById<View>(R.id.ypayInappsPaymentButtonPay).performClick()
+        idleUntil { ShadowToast.getLatestToast() != null }
+        assertEquals("The payment did not go through. Try again", ShadowToast.getTextOfLatestToast())
+    }
+}
