@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Writes src/main/res/values/public.xml and ids.xml: every resource defined under src/main/res whose
-name a committed R.java holds is pinned to that value; every id the resources name and a committed
-R.java holds is declared (aapt v1 wants pinned ids declared). Run from the project root after
+name a committed R.java holds is pinned to that value; every id the resources or the code name and a
+committed R.java holds is declared (aapt v1 wants pinned ids declared). Run from the project root after
 adding resources."""
 import glob, os, re
 
@@ -31,6 +31,11 @@ for path in glob.glob('src/main/res/*/*.xml') + glob.glob('src/main/res/*/*.png'
         if not res.startswith('android:'):
             defined.add((kind, res))
     ids.update(re.findall(r'<item\s+type="id"\s+name="(\w+)"', text))
+
+# ids the code sets on views it makes itself
+for path in glob.glob('src/main/java/**/*.kt', recursive=True) + glob.glob('src/main/java/**/*.java', recursive=True):
+    if not path.endswith('R.java'):
+        ids.update(re.findall(r'R\.id\.(\w+)', open(path, encoding='utf-8').read()))
 
 ids = sorted(i for i in ids if ('id', i) in pins)
 rows = sorted([(k, n) for k, n in defined if (k, n.replace('.', '_')) in pins] + [('id', i) for i in ids])

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.net.URL
 import java.time.Duration
 
 /**
@@ -64,7 +66,7 @@ class ExampleMerchantActivity : ComponentActivity() {
 
 /**
  * Runs the merchant app under Robolectric and performs the steps a person would, given as
- * -Dsteps="tap:<id name>;type:<id name>=<text>;back;wait:<seconds>".
+ * -Dsteps="tap:<id name or shown text>;type:<id name>=<text>;web:<button value>;back;wait:<seconds>".
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,6 +115,13 @@ class ExampleRun {
                 val (name, text) = argument.split('=', limit = 2)
                 (find(activity, name) as EditText).setText(text)
             }
+            "web" -> {
+                // Presses the page's button of that value, as the payer does on a 3-D Secure page.
+                val webView = roots(activity).firstNotNullOf { views(it).filterIsInstance<WebView>().firstOrNull() }
+                val page = URL(shadowOf(webView).lastLoadedUrl).readText()
+                val action = Regex("<form action=\"([^\"]+)\"").find(page)!!.groupValues[1]
+                URL("$action?result=$argument").readText()
+            }
             "back" -> activity.onBackPressedDispatcher.onBackPressed()
             "wait" -> Unit
             else -> error("Unknown step $step")
@@ -120,11 +129,17 @@ class ExampleRun {
         settle(activity, if (action == "wait") argument.toDouble() else 0.5)
     }
 
+    /** The view of that id name, else the clickable view that shows that text (a carousel tile). */
     private fun find(activity: Activity, name: String): View {
         val id = activity.resources.getIdentifier(name, "id", activity.packageName)
-        return roots(activity).firstNotNullOfOrNull { it.findViewById<View>(id) }
+        return roots(activity).firstNotNullOfOrNull { if (id != 0) it.findViewById<View>(id) else null }
+            ?: roots(activity).flatMap { views(it) }.firstOrNull { it is TextView && it.isShown && it.text.toString() == name }
+                ?.let { generateSequence(it) { view -> view.parent as? View }.first { view -> view.isClickable } }
             ?: error("No view $name on the screen")
     }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun roots(activity: Activity): List<View> =
         listOf(activity.window.decorView) + dialogs(activity as FragmentActivity).mapNotNull { it.dialog?.window?.decorView }
@@ -145,7 +160,9 @@ class ExampleRun {
             // The looper's clock moves on with real time, so delayed work runs too.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             shadowOf(activity).nextStartedActivityForResult?.let { started ->
-                val screen = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup().get()
+                // Another app (a bank's) opens by its link: shown, not run.
+                val component = started.intent.component ?: return@let println("[opened] ${started.intent.data}")
+                val screen = Robolectric.buildActivity(Class.forName(component.className) as Class<Activity>, started.intent).setup().get()
                 println("[${screen.javaClass.simpleName}] answered")
                 shadowOf(activity).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
             }

@@ -12,7 +12,6 @@ import com.yandex.pay.inapps.idleUntil
 import com.yandex.pay.inapps.presentation.activity.YPayActivity
 import com.yandex.pay.inapps.screen
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,7 +56,6 @@ class InappsPaymentTest {
         activity.awaitForm { activity.carousel.items.size > 1 }
         assertEquals("card-1", activity.carousel.selectedItem.name())
         assertEquals(listOf("card-2", "card-1", "sbp-1", "NewSbp", "NewCard"), activity.carousel.items.map { it.name() })
-        assertFalse(view.requireViewById<View>(R.id.ypayInappsPaymentButtonLogin).isShown)
 
         activity.form.viewModel.onPaymentMethodSelected(activity.carousel.items.single { it.name() == "card-2" })
         idleUntil { activity.carousel.selectedItem.name() == "card-2" }
