@@ -46,6 +46,7 @@ internal class ObserveAuthorizationReducer1(
                 )
             },
             isAutoPayVisible = userDetails != null,
+            isUserAvatarVisible = userDetails != null,
             licenseText = model.makeLicenseText(),
             userPaymentMethodsCarouselState = model.makePaymentMethodsCarouselState(
                 availableMethods = orderDetails?.availablePaymentMethods.orEmpty(),

@@ -28,6 +28,7 @@ internal class ObserveAuthorizationReducer2(
                 text = payButtonTextTitle,
             ),
             userAvatarStateView = null,
+            isUserAvatarVisible = false,
             isAutoPayVisible = false,
             licenseText = model.makeLicenseText(),
             userPaymentMethodsCarouselState = model.makePaymentMethodsCarouselState(

@@ -3,6 +3,7 @@ package com.yandex.pay.inapps.presentation.features.paymentflow.inapps
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.isVisible
 import com.yandex.authsdk.YandexAuthSdk
 import com.yandex.pay.inapps.R
 import com.yandex.pay.inapps.Stands
@@ -12,6 +13,7 @@ import com.yandex.pay.inapps.idleUntil
 import com.yandex.pay.inapps.presentation.activity.YPayActivity
 import com.yandex.pay.inapps.screen
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,6 +58,7 @@ class InappsPaymentTest {
         activity.awaitForm { activity.carousel.items.size > 1 }
         assertEquals("card-1", activity.carousel.selectedItem.name())
         assertEquals(listOf("card-2", "card-1", "sbp-1", "NewSbp", "NewCard"), activity.carousel.items.map { it.name() })
+        assertFalse(activity.form.requireView().requireViewById<View>(R.id.ypayInappsPaymentButtonLogin).isVisible)
 
         activity.form.viewModel.onPaymentMethodSelected(activity.carousel.items.single { it.name() == "card-2" })
         idleUntil { activity.carousel.selectedItem.name() == "card-2" }
