@@ -375,6 +375,7 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
         val challenges = (card?.get("challenges") ?: order["challenges"])?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
             .let { if (type == "CARD" && card == null && call.body.bool("is_new_card")) listOf("NEW_CARD") + it else it }
         val transaction = Transaction(UUID.randomUUID().toString(), order, type, card, challenges)
+        transaction.billingEmail = call.body["billing_contact"]?.jsonObject?.get("email") ?: JsonNull
         transactions[transaction.id] = transaction
         return obj("transaction" to transaction.state())
     }
@@ -457,6 +458,9 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
         /** The card supplied for a NEW_CARD challenge, which waits for it. */
         var newCard: JsonObject? = null
 
+        /** Where the receipt goes: the billing contact's email, kept on the paid order. */
+        var billingEmail: JsonElement = JsonNull
+
         /** An SBP challenge holds for a few status reads (the payer pays in the bank app meanwhile); a NEW_CARD one until the card comes. */
         fun advance(): JsonObject {
             val held = when (challenges.getOrNull(step)) {
@@ -479,7 +483,7 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
                 threeDsPassed == false -> mapOf("status" to JsonPrimitive("FAILED"), "reason_code" to JsonPrimitive("THREEDS_ERROR"))
                 else -> {
                     val paidCard = card ?: newCard
-                    order["paid"] = obj("method_type" to type, "card_network" to (paidCard?.get("card_network") ?: JsonNull), "card_last4" to (paidCard?.get("last4") ?: JsonNull))
+                    order["paid"] = obj("method_type" to type, "card_network" to (paidCard?.get("card_network") ?: JsonNull), "card_last4" to (paidCard?.get("last4") ?: JsonNull), "billing_email" to billingEmail)
                     mapOf("status" to JsonPrimitive("SUCCESS"))
                 }
             }

@@ -7,7 +7,6 @@ import com.yandex.pay.inapps.base.core.models.contacts.Field
 import com.yandex.pay.inapps.base.core.models.order.OrderByUrlDetails
 import com.yandex.pay.inapps.base.core.models.order.OrderByUrlParams
 import com.yandex.pay.inapps.base.core.models.split.SplitPlanConstructor
-import com.yandex.pay.inapps.base.data.repositories.settings.UserSettingsRepository
 import com.yandex.pay.inapps.core.auth.model.OAuthToken
 import com.yandex.pay.inapps.core.di.context.ApplicationContext
 import com.yandex.pay.inapps.core.network.api.pay.YPayApi
@@ -16,6 +15,7 @@ import com.yandex.pay.inapps.core.network.models.paymentsheet.PaymentMethodType
 import com.yandex.pay.inapps.core.network.models.transaction.TransactionErrorDto
 import com.yandex.pay.inapps.core.network.models.transaction.TransactionId
 import com.yandex.pay.inapps.domain.repositories.order.url.OrderDetailsRepository
+import com.yandex.pay.inapps.domain.usecases.billingemail.GetBillingEmailUseCase
 import com.yandex.pay.inapps.domain.usecases.transaction.PaymentInteractor
 import com.yandex.pay.inapps.domain.usecases.transaction.models.BrowserData
 import com.yandex.pay.inapps.domain.usecases.transaction.models.TransactionError
@@ -43,7 +43,7 @@ internal class TransactionRunner @Inject constructor(
     private val api: YPayApi,
     private val startTransaction: BackendStartTransactionUseCase,
     private val orderDetailsRepository: OrderDetailsRepository,
-    private val userSettingsRepository: UserSettingsRepository,
+    private val getBillingEmail: GetBillingEmailUseCase,
 ) {
     class Payment(
         val methodId: TransactionParams.Id,
@@ -56,10 +56,9 @@ internal class TransactionRunner @Inject constructor(
 
     suspend fun run(collector: FlowCollector<TransactionState>, baseUrl: String, payment: Payment) {
         val order = orderDetailsRepository.getData(OrderByUrlParams(orderUrl = baseUrl, authToken = payment.oAuth)).await().getOrThrow()
-        // Only a signed-in user has settings to keep an email in.
+        // Only a signed-in user has an account or settings to take an email from.
         val billingEmail = payment.oAuth?.takeIf { Field.EMAIL in order.requiredFields.billingFields }?.let { token ->
-            userSettingsRepository.getData(token).await().getOrThrow().billingEmail
-                ?: return collector.emit(TransactionState.BillingEmailRequest)
+            getBillingEmail.execute(token) ?: return collector.emit(TransactionState.BillingEmailRequest)
         }
         collector.emit(TransactionState.Loading)
         val transactionId = startTransaction.execute(order.toParams(baseUrl, payment, billingEmail)).getOrThrow().transactionId

@@ -7,6 +7,7 @@ import com.yandex.pay.inapps.Stands
 import com.yandex.pay.inapps.YPayResult
 import com.yandex.pay.inapps.databinding.YpayFragmentAddBillingEmailBinding
 import com.yandex.pay.inapps.idleUntil
+import com.yandex.pay.inapps.presentation.activity.YPayActivity
 import com.yandex.pay.inapps.presentation.features.paymentflow.inapps.InappsPaymentFragment
 import com.yandex.pay.inapps.screen
 import java.net.URL
@@ -23,14 +24,7 @@ class AddBillingEmailTest {
     /** Order 1 needs a billing email, which token-2 has not given yet. */
     @Test
     fun aValidEmailIsStoredAndThePaymentGoesOnWhileAnInvalidOneShowsTheError() = Stands().use { stands ->
-        RuntimeEnvironment.getApplication().getSharedPreferences("ypay_auth", Context.MODE_PRIVATE).edit()
-            .putString("AUTH_TOKEN", "token-2").commit()
-        val activity = stands.launch("https://pay.example/p/1")
-        idleUntil {
-            (activity.screen() as? InappsPaymentFragment)?.viewModel?.store?.stateFlow?.value
-                ?.userPaymentMethodsCarouselState?.selectedItem != null
-        }
-        activity.screen()!!.requireView().requireViewById<View>(R.id.ypayInappsPaymentButtonPay).performClick()
+        val activity = payOrder1(stands, "token-2")
         idleUntil { activity.screen() is AddBillingEmailFragment }
         val screen = YpayFragmentAddBillingEmailBinding.bind(activity.screen()!!.requireView())
 
@@ -48,5 +42,28 @@ class AddBillingEmailTest {
         val settings = URL(stands.backend.url + "api/v1/user/settings").openConnection()
             .apply { setRequestProperty("X-OAuth-Token", "token-2") }.getInputStream().reader().readText()
         assertTrue(settings, settings.contains("\"billing_email\":\"anna@example.com\""))
+    }
+
+    /** token-3's account has an email and its settings none: the receipt goes there unasked. */
+    @Test
+    fun theAccountEmailIsTakenWithoutAsking() = Stands().use { stands ->
+        val activity = payOrder1(stands, "token-3")
+        val results = activity.paymentViewModel.paymentResultRepository
+        idleUntil { check(activity.screen() !is AddBillingEmailFragment); results.get() != null }
+        assertEquals(YPayResult.Success, results.get())
+        val order = URL(stands.backend.url + "api/v1/orders/by-payment-url?payment_url=https://pay.example/p/1").readText()
+        assertTrue(order, order.contains("\"billing_email\":\"pavel@example.com\""))
+    }
+
+    private fun payOrder1(stands: Stands, token: String): YPayActivity {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ypay_auth", Context.MODE_PRIVATE).edit()
+            .putString("AUTH_TOKEN", token).commit()
+        val activity = stands.launch("https://pay.example/p/1")
+        idleUntil {
+            (activity.screen() as? InappsPaymentFragment)?.viewModel?.store?.stateFlow?.value
+                ?.userPaymentMethodsCarouselState?.selectedItem != null
+        }
+        activity.screen()!!.requireView().requireViewById<View>(R.id.ypayInappsPaymentButtonPay).performClick()
+        return activity
     }
 }
