@@ -1,13 +1,17 @@
 package com.yandex.pay.inapps
 
+import android.content.Context
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.yandex.pay.inapps.base.api.MerchantData
 import com.yandex.pay.inapps.base.api.MerchantId
 import com.yandex.pay.inapps.base.api.MerchantName
 import com.yandex.pay.inapps.base.core.models.config.BaseConfig
+import com.yandex.pay.inapps.core.widgets.view.carousel.model.CarouselItem
 import com.yandex.pay.inapps.presentation.activity.YPayActivity
+import com.yandex.pay.inapps.presentation.features.paymentflow.inapps.InappsPaymentFragment
 import com.yandex.pay.inapps.stubs.backend.BackendStub
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -24,7 +28,8 @@ internal class Stands(withConfig: Boolean = true) : Closeable {
     val backend = BackendStub.start(File("stubs/backend/data.json"))
     private val config = if (withConfig) ConfigStub.start(File("stubs/config/remote-config.properties")) else null
 
-    fun launch(url: String?, merchant: String = "merchant-1"): YPayActivity = Robolectric.buildActivity(
+    /** Launches the library as the merchant does; with [token] the payer is signed in already. */
+    fun launch(url: String?, merchant: String = "merchant-1", token: String? = null): YPayActivity = Robolectric.buildActivity(
         YPayActivity::class.java,
         YPayContract().createIntent(
             RuntimeEnvironment.getApplication(),
@@ -34,7 +39,9 @@ internal class Stands(withConfig: Boolean = true) : Closeable {
                 paymentData = url?.let { PaymentData.PaymentUrlFlowData(it) },
             ),
         ),
-    ).setup().get()
+    ).also {
+        token?.let { RuntimeEnvironment.getApplication().getSharedPreferences("ypay_auth", Context.MODE_PRIVATE).edit().putString("AUTH_TOKEN", it).commit() }
+    }.setup().get()
 
     override fun close() {
         backend.stop()
@@ -61,3 +68,15 @@ internal fun YPayActivity.result(): YPayResult =
 internal fun YPayActivity.screen(): Fragment? =
     (supportFragmentManager.findFragmentById(NavigationR.id.ypay_container) as NavHostFragment)
         .childFragmentManager.primaryNavigationFragment
+
+/** Waits for the payment form to select a method, chooses the first one that [choose] accepts when given, and presses Pay. */
+internal fun YPayActivity.payOnForm(choose: ((CarouselItem) -> Boolean)? = null) {
+    val form = { screen() as? InappsPaymentFragment }
+    val carousel = { form()?.viewModel?.store?.stateFlow?.value?.userPaymentMethodsCarouselState }
+    idleUntil { carousel()?.selectedItem != null }
+    choose?.let { carousel()!!.items.first(it) }?.let { method ->
+        form()!!.viewModel.onPaymentMethodSelected(method)
+        idleUntil { carousel()!!.selectedItem == method }
+    }
+    form()!!.requireView().requireViewById<View>(R.id.ypayInappsPaymentButtonPay).performClick()
+}

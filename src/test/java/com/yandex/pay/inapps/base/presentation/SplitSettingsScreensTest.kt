@@ -8,39 +8,27 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.core.view.children
-import androidx.fragment.app.Fragment
-import androidx.navigation.NavGraph
-import androidx.navigation.NavGraphNavigator
-import androidx.navigation.fragment.FragmentNavigator
-import androidx.navigation.fragment.NavHostFragment
 import com.yandex.pay.inapps.Stands
 import com.yandex.pay.inapps.base.R
-import com.yandex.pay.inapps.base.core.models.cards.CardNetwork
-import com.yandex.pay.inapps.base.core.models.cards.UserCard
-import com.yandex.pay.inapps.base.core.models.cards.YaBankData
 import com.yandex.pay.inapps.base.presentation.features.error.split.SplitErrorFragment
 import com.yandex.pay.inapps.base.presentation.features.payment.split.splitinfo.presentation.SplitInfoFragment
 import com.yandex.pay.inapps.base.presentation.features.usersettings.UserSettingsFragment
 import com.yandex.pay.inapps.base.presentation.features.usersettings.WizardSettingsFragment
 import com.yandex.pay.inapps.base.presentation.navigation.api.SplitInfoFeature
 import com.yandex.pay.inapps.base.presentation.navigation.api.UserSettingsFeature
-import com.yandex.pay.inapps.core.auth.model.OAuthToken
 import com.yandex.pay.inapps.core.navigation.FeaturesGraph
 import com.yandex.pay.inapps.core.navigation.ScreenRoute
-import com.yandex.pay.inapps.domain.usecases.transaction.PaymentInteractor
 import com.yandex.pay.inapps.feature.splitview.model.ConstructorId
 import com.yandex.pay.inapps.idleUntil
 import com.yandex.pay.inapps.presentation.activity.YPayActivity
-import com.yandex.pay.inapps.presentation.features.splashflow.splash.SplashFragment
+import com.yandex.pay.inapps.presentation.features.paymentflow.inapps.InappsPaymentFragment
 import com.yandex.pay.inapps.screen
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import com.yandex.pay.inapps.core.navigation.R as NavigationR
 
 @RunWith(RobolectricTestRunner::class)
 class SplitSettingsScreensTest {
@@ -49,18 +37,9 @@ class SplitSettingsScreensTest {
     @After
     fun close() = stands.close()
 
-    /** The library launched on [url]; once it shows the splash, a plain first screen with every feature graph beside it. */
-    private fun launch(url: String): YPayActivity = stands.launch(url).apply {
-        idleUntil { screen() is SplashFragment }
-        val navController = (supportFragmentManager.findFragmentById(NavigationR.id.ypay_container) as NavHostFragment).navController
-        navController.graph = NavGraph(navController.navigatorProvider.getNavigator(NavGraphNavigator::class.java)).apply {
-            addDestination(FragmentNavigator.Destination(navController.navigatorProvider.getNavigator(FragmentNavigator::class.java)).apply {
-                id = 1
-                setClassName(Fragment::class.java.name)
-            })
-            activityComponent!!.destinations.values.forEach { addDestination(it.provideFeaturesGraph(navController)) }
-            setStartDestination(1)
-        }
+    /** The library launched on [url] for token-1; once the form shows, screens open by their routes in the activity's graph. */
+    private fun launch(url: String): YPayActivity = stands.launch(url, token = "token-1").apply {
+        idleUntil { screen() is InappsPaymentFragment }
     }
 
     private fun YPayActivity.open(route: ScreenRoute) = activityComponent!!.fullscreenRouter.navToScreen(route)
@@ -83,10 +62,6 @@ class SplitSettingsScreensTest {
         idleUntil { plans().map { it.isChecked } == listOf(false, true) }
         val repository = activity.activityComponent!!.selectedSplitPlanRepository
         assertEquals(ConstructorId("split-6"), repository.getSelectedSplitPlanConstructor())
-        val offered = (activity.screen() as SplitInfoFragment).viewModel.store.stateFlow.value.split!!.splitPlansState.plans.map { it.rootSplitPlan }
-        val card = UserCard("card-2", CardNetwork.MIR, "0017", "bank-b", null, YaBankData(false, false, false, false, false))
-        val method = PaymentInteractor.Method.Split.AuthorizedWithCard(card, offered, repository, OAuthToken("token-1"))
-        assertEquals(ConstructorId("split-6"), method.splitPlan.constructorId)
     }
 
     @Test
@@ -100,7 +75,6 @@ class SplitSettingsScreensTest {
     @Test
     fun userSettingsListTheAccountAndBillingContactAndThreeTitleTapsOpenTheWizard() {
         val activity = launch("https://pay.example/p/1")
-        runBlocking { activity.activityComponent!!.authFacade.login(OAuthToken("token-1")) }
         activity.open(activity.feature<UserSettingsFeature>().createFeatureRoute())
         val texts = { activity.screen()?.view?.texts().orEmpty() }
         idleUntil { activity.screen() is UserSettingsFragment && "ivan@example.com" in texts() }

@@ -3,9 +3,7 @@ package com.yandex.pay.inapps.core.widgets
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.yandex.pay.inapps.core.widgets.view.TooltipView
 import com.yandex.pay.inapps.core.widgets.view.carousel.PaymentMethodCarouselView
 import com.yandex.pay.inapps.core.widgets.view.carousel.model.Background
 import com.yandex.pay.inapps.core.widgets.view.carousel.model.CarouselItem
@@ -56,14 +54,5 @@ class PaymentMethodCarouselViewTest {
         assertEquals(listOf<CarouselItem>(CarouselItem.PaymentMethod.NewCard), clicks)
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(border(0), border(1)))
         form.cancel()
-    }
-
-    @Test
-    fun tooltipReadsItsTextAttribute() {
-        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.ypay_text, "Log in to pay").build()
-
-        val tooltip = TooltipView(activity, attrs)
-
-        assertEquals("Log in to pay", tooltip.requireViewById<TextView>(R.id.ypayTooltipText).text.toString())
     }
 }

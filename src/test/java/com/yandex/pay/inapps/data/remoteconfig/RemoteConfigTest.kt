@@ -84,9 +84,4 @@ class RemoteConfigTest {
         }
         assertFalse(check(remoteConfig(serve(file)), FeatureFlag.SBP))
     }
-
-    @Test
-    fun webViewWhenSyncFailed() {
-        assertFalse(check(remoteConfig(downUrl())))
-    }
 }

@@ -5,22 +5,15 @@ import android.os.Looper
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.FrameLayout
-import com.yandex.pay.inapps.PaymentData
-import com.yandex.pay.inapps.PaymentSessionKey
 import com.yandex.pay.inapps.R
-import com.yandex.pay.inapps.YPayContract
+import com.yandex.pay.inapps.Stands
 import com.yandex.pay.inapps.YPayResult
-import com.yandex.pay.inapps.base.api.MerchantData
-import com.yandex.pay.inapps.base.api.MerchantId
-import com.yandex.pay.inapps.base.api.MerchantName
-import com.yandex.pay.inapps.base.core.models.config.BaseConfig
 import com.yandex.pay.inapps.feature.webview.api.postmessages.PostMessageJavascriptInterface
 import com.yandex.pay.inapps.presentation.activity.YPayActivity
 import com.yandex.pay.inapps.presentation.features.paymentwebview.data.PaymentUrlResultParser
 import com.yandex.pay.inapps.idleUntil
+import com.yandex.pay.inapps.result
 import com.yandex.pay.inapps.screen
-import com.yandex.pay.inapps.stubs.backend.BackendStub
-import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.After
@@ -28,54 +21,33 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentWebViewTest {
-    private val backend = BackendStub.start(File("stubs/backend/data.json"))
-    private val contract = YPayContract()
+    private val stands = Stands(withConfig = false)
 
     @After
-    fun stop() = backend.stop()
+    fun stop() = stands.close()
 
-    /** Opens the web-view graph in the library's activity and waits for the page to load. */
-    private fun open(session: String): Pair<YPayActivity, WebView> {
-        val activity = Robolectric.buildActivity(
-            YPayActivity::class.java,
-            contract.createIntent(
-                RuntimeEnvironment.getApplication(),
-                YPayContract.Input(
-                    sessionKey = PaymentSessionKey(session),
-                    config = BaseConfig(MerchantData(MerchantId("merchant-1"), MerchantName("Tea Shop")), backend.url),
-                    paymentData = PaymentData.PaymentUrlFlowData("https://pay.example/p/1"),
-                ),
-            ),
-        ).setup().get()
-        // No config service is given, so the start takes the web-view flow.
-        idleUntil { activity.screen() is PaymentWebViewFragment }
-        val root = activity.screen()!!.requireView()
-            .requireViewById<FrameLayout>(R.id.payment_web_view_root)
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (root.childCount == 0) Thread.sleep(50)
-        }
-        return activity to root.getChildAt(0) as WebView
+    /** Without the config service the start takes the web-view flow; waits for the page to load. */
+    private fun open(): Pair<YPayActivity, WebView> {
+        val activity = stands.launch("https://pay.example/p/1")
+        val root = { activity.screen()?.view?.findViewById<FrameLayout>(R.id.payment_web_view_root) }
+        idleUntil { activity.screen() is PaymentWebViewFragment && root()?.childCount == 1 }
+        return activity to root()!!.getChildAt(0) as WebView
     }
-
-    private fun YPayActivity.result(): YPayResult = shadowOf(this).let { contract.parseResult(it.resultCode, it.resultIntent) }
 
     @Test
     fun thePagePaysAndTheResultApplinkFinishesWithItsResult() {
-        val (activity, webView) = open("web-pay")
+        val (activity, webView) = open()
         assertTrue(ShadowLog.getLogsForTag("WebViewRedirect").any { it.msg == "RedirectID completed successfully" })
         assertTrue(webView.settings.userAgentString.endsWith(" PaySDK/1.2.0"))
         val page = shadowOf(webView).lastLoadedUrl
         assertEquals(
-            "${backend.url}web/pay?payment_url=https%3A%2F%2Fpay.example%2Fp%2F1&client_id=com.yandex.paysdk.redirect.client.id",
+            "${stands.backend.url}web/pay?payment_url=https%3A%2F%2Fpay.example%2Fp%2F1&client_id=com.yandex.paysdk.redirect.client.id",
             page,
         )
 
@@ -102,7 +74,7 @@ class PaymentWebViewTest {
 
     @Test
     fun theBridgesCloseCancels() {
-        val (activity, webView) = open("web-close")
+        val (activity, webView) = open()
         (shadowOf(webView).getJavascriptInterface("AmBridge") as PostMessageJavascriptInterface)
             .postMessage("""{"type":"close"}""")
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,14 +1,13 @@
 package com.yandex.pay.inapps.presentation.features.paymentflow.billingemail
 
-import android.content.Context
-import android.view.View
-import com.yandex.pay.inapps.R
 import com.yandex.pay.inapps.Stands
 import com.yandex.pay.inapps.YPayResult
 import com.yandex.pay.inapps.databinding.YpayFragmentAddBillingEmailBinding
 import com.yandex.pay.inapps.idleUntil
+import com.yandex.pay.inapps.payOnForm
+import com.yandex.pay.inapps.presentation.features.paymentflow.result.success.PaymentResultSuccessFragment
+import com.yandex.pay.inapps.result
 import com.yandex.pay.inapps.presentation.activity.YPayActivity
-import com.yandex.pay.inapps.presentation.features.paymentflow.inapps.InappsPaymentFragment
 import com.yandex.pay.inapps.screen
 import java.net.URL
 import org.junit.Assert.assertEquals
@@ -16,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AddBillingEmailTest {
@@ -44,26 +42,18 @@ class AddBillingEmailTest {
         assertTrue(settings, settings.contains("\"billing_email\":\"anna@example.com\""))
     }
 
-    /** token-3's account has an email and its settings none: the receipt goes there unasked. */
+    /** token-3's account has an email and its settings none: the receipt goes there unasked, and the merchant gets the success. */
     @Test
-    fun theAccountEmailIsTakenWithoutAsking() = Stands().use { stands ->
+    fun theAccountEmailIsTakenWithoutAskingAndTheMerchantGetsSuccess() = Stands().use { stands ->
         val activity = payOrder1(stands, "token-3")
-        val results = activity.paymentViewModel.paymentResultRepository
-        idleUntil { check(activity.screen() !is AddBillingEmailFragment); results.get() != null }
-        assertEquals(YPayResult.Success, results.get())
+        idleUntil { check(activity.screen() !is AddBillingEmailFragment); activity.screen() is PaymentResultSuccessFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { activity.isFinishing }
+        assertEquals(YPayResult.Success, activity.result())
         val order = URL(stands.backend.url + "api/v1/orders/by-payment-url?payment_url=https://pay.example/p/1").readText()
         assertTrue(order, order.contains("\"billing_email\":\"pavel@example.com\""))
     }
 
-    private fun payOrder1(stands: Stands, token: String): YPayActivity {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ypay_auth", Context.MODE_PRIVATE).edit()
-            .putString("AUTH_TOKEN", token).commit()
-        val activity = stands.launch("https://pay.example/p/1")
-        idleUntil {
-            (activity.screen() as? InappsPaymentFragment)?.viewModel?.store?.stateFlow?.value
-                ?.userPaymentMethodsCarouselState?.selectedItem != null
-        }
-        activity.screen()!!.requireView().requireViewById<View>(R.id.ypayInappsPaymentButtonPay).performClick()
-        return activity
-    }
+    private fun payOrder1(stands: Stands, token: String): YPayActivity =
+        stands.launch("https://pay.example/p/1", token = token).apply { payOnForm() }
 }

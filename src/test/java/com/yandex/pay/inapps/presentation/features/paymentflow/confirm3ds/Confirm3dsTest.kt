@@ -1,16 +1,13 @@
 package com.yandex.pay.inapps.presentation.features.paymentflow.confirm3ds
 
-import android.content.Context
-import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
-import com.yandex.pay.inapps.R
 import com.yandex.pay.inapps.Stands
 import com.yandex.pay.inapps.YPayResult
 import com.yandex.pay.inapps.idleUntil
+import com.yandex.pay.inapps.payOnForm
 import com.yandex.pay.inapps.presentation.activity.YPayActivity
-import com.yandex.pay.inapps.presentation.features.paymentflow.inapps.InappsPaymentFragment
 import com.yandex.pay.inapps.presentation.features.paymentflow.result.fail.PaymentResultFailFragment
 import com.yandex.pay.inapps.presentation.features.paymentflow.result.success.PaymentResultSuccessFragment
 import com.yandex.pay.inapps.screen
@@ -21,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,14 +25,7 @@ class Confirm3dsTest {
 
     /** token-1 pays order 1 with its default card, card-1, which its bank checks with 3-D Secure. */
     private fun Stands.threeDsPage(): Pair<YPayActivity, WebView> {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ypay_auth", Context.MODE_PRIVATE).edit()
-            .putString("AUTH_TOKEN", "token-1").commit()
-        val activity = launch("https://pay.example/p/1")
-        idleUntil {
-            (activity.screen() as? InappsPaymentFragment)?.viewModel?.store?.stateFlow?.value
-                ?.userPaymentMethodsCarouselState?.selectedItem != null
-        }
-        activity.screen()!!.requireView().requireViewById<View>(R.id.ypayInappsPaymentButtonPay).performClick()
+        val activity = launch("https://pay.example/p/1", token = "token-1").apply { payOnForm() }
         idleUntil { (activity.screen() as? Confirm3dsFragment)?.view?.let { (it as ViewGroup).childCount > 0 } == true }
         val webView = (activity.screen()!!.requireView() as ViewGroup).getChildAt(0) as WebView
         assertTrue(shadowOf(webView).lastLoadedUrl.startsWith(backend.url + "3ds/"))

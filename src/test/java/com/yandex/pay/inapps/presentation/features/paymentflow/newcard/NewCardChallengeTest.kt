@@ -1,15 +1,17 @@
 package com.yandex.pay.inapps.presentation.features.paymentflow.newcard
 
-import android.content.Context
 import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
 import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentManager
 import com.yandex.pay.inapps.Stands
 import com.yandex.pay.inapps.YPayResult
-import com.yandex.pay.inapps.core.auth.model.OAuthToken
+import com.yandex.pay.inapps.core.widgets.view.carousel.model.CarouselItem
 import com.yandex.pay.inapps.databinding.YpayFragmentNewCardChallengeBinding
-import com.yandex.pay.inapps.domain.usecases.transaction.PaymentInteractor
+import com.yandex.pay.inapps.feature.nfc.impl.databinding.YpayFragmentNfcScanBinding
+import com.yandex.pay.inapps.feature.nfc.impl.internal.presentation.NfcScannerFragment
 import com.yandex.pay.inapps.idleUntil
+import com.yandex.pay.inapps.payOnForm
 import com.yandex.pay.inapps.presentation.activity.YPayActivity
 import com.yandex.pay.inapps.screen
 import com.yandex.pay.inapps.stubs.nfc.NfcCardStub
@@ -22,26 +24,33 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNfcAdapter
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [NfcCardStub.IsoDepShadow::class])
 class NewCardChallengeTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /**
-     * A signed-in user pays the order with a new card: the transaction asks for the card. (Without
-     * the config service the web view stands for the payment form, which is not in the build yet.)
-     */
+    /** token-1 chooses a new card on the form of order 1 and presses Pay: the transaction asks for the card. */
     private fun Stands.newCardScreen(): Pair<YPayActivity, YpayFragmentNewCardChallengeBinding> {
-        app.getSharedPreferences("ypay_auth", Context.MODE_PRIVATE).edit().putString("AUTH_TOKEN", "token-1").commit()
-        val activity = launch(URL_P1)
-        activity.paymentLauncher.launchPayment(PaymentInteractor.Method.Card.AuthorizedNewCard(OAuthToken("token-1")), URL_P1)
-        idleUntil(15_000) { activity.screen() is NewCardChallengeFragment }
+        val activity = launch(URL_P1, token = "token-1")
+        activity.payOnForm { it == CarouselItem.PaymentMethod.NewCard }
+        idleUntil { activity.screen() is NewCardChallengeFragment }
         return activity to YpayFragmentNewCardChallengeBinding.bind(activity.screen()!!.requireView())
     }
 
+    private fun FragmentManager.scanner(): NfcScannerFragment? =
+        fragments.firstNotNullOfOrNull { it as? NfcScannerFragment ?: it.childFragmentManager.scanner() }
+
+    /** The NFC button's scanner, shown in the bottom sheet. */
+    private fun YPayActivity.openScanner(screen: YpayFragmentNewCardChallengeBinding): YpayFragmentNfcScanBinding {
+        screen.ypayNewCardInputData.cardNumberInput.binding.ypayNfcIcon.performClick()
+        idleUntil { supportFragmentManager.scanner()?.view != null }
+        return YpayFragmentNfcScanBinding.bind(supportFragmentManager.scanner()!!.requireView())
+    }
+
     @Test
-    fun validCardIsVerifiedTokenizedSuppliedAndSavedWhileWrongInputStays() = Stands(withConfig = false).use { stands ->
+    fun validCardIsVerifiedTokenizedSuppliedAndSavedWhileWrongInputStays() = Stands().use { stands ->
         val (activity, screen) = stands.newCardScreen()
         val card = screen.ypayNewCardInputData
         fun next() = screen.ypayNewCardButtonContinue.performClick().also { idleUntil { true } }
@@ -66,7 +75,7 @@ class NewCardChallengeTest {
         next()
 
         val results = activity.paymentViewModel.paymentResultRepository
-        idleUntil(15_000) { results.get() != null }
+        idleUntil { results.get() != null }
         assertEquals(YPayResult.Success, results.get())
         val cards = (URL(stands.backend.url + "api/v1/user/payment-methods").openConnection())
             .apply { setRequestProperty("X-OAuth-Token", "token-1") }.getInputStream().reader().readText()
@@ -74,17 +83,17 @@ class NewCardChallengeTest {
     }
 
     @Test
-    fun nfcButtonOpensTheScannerAndThePresentedCardFillsTheFields() = Stands(withConfig = false).use { stands ->
+    fun nfcButtonOpensTheScannerAndThePresentedCardFillsTheFields() = Stands().use { stands ->
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         val adapter = shadowOf(NfcAdapter.getDefaultAdapter(app)).apply { setEnabled(true) }
-        val (_, screen) = stands.newCardScreen()
+        val (activity, screen) = stands.newCardScreen()
         val card = screen.ypayNewCardInputData
         assertTrue(screen.ypayPaymentPopupNfcHint.isVisible)
 
-        card.cardNumberInput.binding.ypayNfcIcon.performClick()
+        activity.openScanner(screen)
         val tag = NfcCardStub("2200123456789012", expiryMonth = 5, expiryYear = 2031).tag
         // the scanner collects cards on another thread: present the card until it is taken
-        idleUntil(15_000) {
+        idleUntil {
             adapter.dispatchTagDiscovered(tag)
             card.cardExpirationDateInput.binding.ypayExpirationDateInputText.text.isNotEmpty()
         }
@@ -92,6 +101,20 @@ class NewCardChallengeTest {
         assertEquals("2200 1234 5678 9012", card.cardNumberInput.binding.ypayPanInputText.text.toString())
         assertEquals("05/31", card.cardExpirationDateInput.binding.ypayExpirationDateInputText.text.toString())
         assertEquals("•9012", card.cardNumberInput.binding.ypayPanInputTextMasked.text.toString())
+    }
+
+    @Test
+    fun nfcOffAndNoNfcShowTheirPlaceholders() = Stands().use { stands ->
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        val (activity, screen) = stands.newCardScreen()
+        val off = activity.openScanner(screen)
+        assertTrue(off.ypayDisabledLayout.root.isVisible && !off.ypayNotSupportLayout.root.isVisible)
+        off.ypayBackButton.performClick()
+        idleUntil { activity.supportFragmentManager.scanner() == null }
+
+        ShadowNfcAdapter.setNfcHardwareExists(false)
+        val absent = activity.openScanner(screen)
+        assertTrue(absent.ypayNotSupportLayout.root.isVisible && !absent.ypayDisabledLayout.root.isVisible)
     }
 
     private companion object {

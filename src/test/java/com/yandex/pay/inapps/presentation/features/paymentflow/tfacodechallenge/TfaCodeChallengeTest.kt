@@ -1,6 +1,5 @@
 package com.yandex.pay.inapps.presentation.features.paymentflow.tfacodechallenge
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -8,12 +7,11 @@ import com.yandex.pay.inapps.Stands
 import com.yandex.pay.inapps.YPayResult
 import com.yandex.pay.inapps.base.presentation.features.error.split.SplitErrorFragment
 import com.yandex.pay.inapps.base.presentation.navigation.api.ErrorFeature
-import com.yandex.pay.inapps.core.auth.model.OAuthToken
 import com.yandex.pay.inapps.databinding.YpayFragmentTfaCodeChallengeBinding
 import com.yandex.pay.inapps.di.SessionComponent
-import com.yandex.pay.inapps.domain.usecases.transaction.PaymentInteractor
 import com.yandex.pay.inapps.domain.usecases.transaction.models.TransactionState
 import com.yandex.pay.inapps.idleUntil
+import com.yandex.pay.inapps.payOnForm
 import com.yandex.pay.inapps.presentation.activity.YPayActivity
 import com.yandex.pay.inapps.presentation.features.paymentflow.tfacodechallenge.contract.CodeInputState
 import com.yandex.pay.inapps.presentation.features.paymentflow.tfacodechallenge.contract.CodeInputState.ERROR
@@ -29,19 +27,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TfaCodeChallengeTest {
-    private val app = RuntimeEnvironment.getApplication()
-
     /** The user of the data file whose card asks for a one-time code pays the order with it. */
     private fun Stands.codeScreen(): Pair<YPayActivity, YpayFragmentTfaCodeChallengeBinding> {
-        app.getSharedPreferences("ypay_auth", Context.MODE_PRIVATE).edit().putString("AUTH_TOKEN", TOKEN).commit()
-        val activity = launch(URL_P1)
-        activity.paymentLauncher.launchPayment(PaymentInteractor.Method.Card.AuthorizedCard("card-tfa", OAuthToken(TOKEN)), URL_P1)
-        idleUntil(15_000) { activity.screen() is TfaCodeChallengeFragment }
+        val activity = launch(URL_P1, token = TOKEN).apply { payOnForm() }
+        idleUntil { activity.screen() is TfaCodeChallengeFragment }
         return activity to YpayFragmentTfaCodeChallengeBinding.bind(activity.screen()!!.requireView())
     }
 
@@ -60,7 +53,7 @@ class TfaCodeChallengeTest {
     }
 
     @Test
-    fun wrongCodeIsShownAndClearedWhileTriesAreLeftAndTheRightOnePays() = Stands(withConfig = false).use { stands ->
+    fun wrongCodeIsShownAndClearedWhileTriesAreLeftAndTheRightOnePays() = Stands().use { stands ->
         val (activity, screen) = stands.codeScreen()
         assertEquals("We sent a code to +79991112233", screen.ypayCodeChallengeSubtitle.text.toString())
 
@@ -73,12 +66,12 @@ class TfaCodeChallengeTest {
 
         screen.ypayCodeChallengeInput.setText("246810")
         val results = activity.paymentViewModel.paymentResultRepository
-        idleUntil(15_000) { results.get() != null }
+        idleUntil { results.get() != null }
         assertEquals(YPayResult.Success, results.get())
     }
 
     @Test
-    fun aNewCodeWaitsForTheCooldownWhichStartsAgainAfterIt() = Stands(withConfig = false).use { stands ->
+    fun aNewCodeWaitsForTheCooldownWhichStartsAgainAfterIt() = Stands().use { stands ->
         val (_, screen) = stands.codeScreen()
         val looper = shadowOf(Looper.getMainLooper())
         assertEquals("Get a new code in 30 seconds", screen.ypayRetryTextView.text.toString())
@@ -90,15 +83,13 @@ class TfaCodeChallengeTest {
         assertEquals("Get a new code", screen.ypayRetryTextView.text.toString())
         assertTrue(screen.ypayRetryView.isClickable && screen.ypayRetryIcon.isShown)
 
-        // the stand-in's own cooldown (a second for this user) runs on the wall clock
-        Thread.sleep(1_000)
         screen.ypayRetryView.performClick()
         idleUntil { screen.ypayRetryTextView.text.toString() == "Get a new code in 30 seconds" }
         assertFalse(screen.ypayRetryView.isClickable)
     }
 
     @Test
-    fun noTriesLeftEndsTheChallengeMarksItFailedAndReturnStopsThePayment() = Stands(withConfig = false).use { stands ->
+    fun noTriesLeftEndsTheChallengeMarksItFailedAndReturnStopsThePayment() = Stands().use { stands ->
         val (activity, screen) = stands.codeScreen()
         repeat(2) { screen.enter("000000") }
         val inputStates = activity.inputStates()

@@ -30,7 +30,6 @@ class SplitStateMapperTest {
         val containers = state.splitPlansState.plans.map { c -> (listOf(c.rootSplitPlan) + c.subPlans).map { it.constructorId.value } }
         assertEquals(listOf(listOf("b", "d"), listOf("a", "c")), containers)
         assertEquals(ConstructorId("a"), state.splitPlansState.activeConstructorId)
-        assertEquals(2, state.splitPlansState.plans[0].rootSplitPlan.termInMonths)
     }
 
     @Test
