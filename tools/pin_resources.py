@@ -31,6 +31,8 @@ for path in glob.glob('src/main/res/*/*.xml') + glob.glob('src/main/res/*/*.png'
         if not res.startswith('android:'):
             defined.add((kind, res))
     ids.update(re.findall(r'<item\s+type="id"\s+name="(\w+)"', text))
+    # an enum or flag value of an attr is an id too
+    ids.update(re.findall(r'<(?:enum|flag)\s+name="(\w+)"', text))
 
 # ids the code sets on views it makes itself
 for path in glob.glob('src/main/java/**/*.kt', recursive=True) + glob.glob('src/main/java/**/*.java', recursive=True):

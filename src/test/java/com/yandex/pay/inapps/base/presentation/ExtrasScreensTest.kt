@@ -13,8 +13,8 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import com.yandex.pay.inapps.PaymentData
 import com.yandex.pay.inapps.PaymentSessionKey
+import com.yandex.pay.inapps.Stands
 import com.yandex.pay.inapps.YPayContract
-import com.yandex.pay.inapps.base.api.CurrencyCode
 import com.yandex.pay.inapps.base.api.MerchantData
 import com.yandex.pay.inapps.base.api.MerchantId
 import com.yandex.pay.inapps.base.api.MerchantName
@@ -22,12 +22,9 @@ import com.yandex.pay.inapps.base.core.models.cashback.CashbackBatch
 import com.yandex.pay.inapps.base.core.models.cashback.CashbackBatchItem
 import com.yandex.pay.inapps.base.core.models.cashback.PlusUserSubscribeInfo
 import com.yandex.pay.inapps.base.core.models.config.BaseConfig
-import com.yandex.pay.inapps.base.presentation.features.cart.api.models.CartArgs
-import com.yandex.pay.inapps.base.presentation.features.cart.api.models.CartItem
-import com.yandex.pay.inapps.base.presentation.features.cart.api.models.Quantity
 import com.yandex.pay.inapps.base.R
+import com.yandex.pay.inapps.base.presentation.features.cart.impl.presentation.CartFragment
 import com.yandex.pay.inapps.base.presentation.features.cashbackinfo.CashbackFragment
-import com.yandex.pay.inapps.base.presentation.navigation.api.CartFeature
 import com.yandex.pay.inapps.base.presentation.navigation.api.CashbackFeature
 import com.yandex.pay.inapps.base.presentation.navigation.api.ExternalLinkFeature
 import com.yandex.pay.inapps.base.presentation.navigation.bottomsheet.BottomSheetNavFragment
@@ -35,8 +32,12 @@ import com.yandex.pay.inapps.base.presentation.navigation.bottomsheet.extensions
 import com.yandex.pay.inapps.core.design.extensions.getCurrentLocale
 import com.yandex.pay.inapps.core.finances.FinancialAmount
 import com.yandex.pay.inapps.core.navigation.ScreenRoute
+import com.yandex.pay.inapps.core.widgets.buttons.MainButton
 import com.yandex.pay.inapps.di.SessionComponent
+import com.yandex.pay.inapps.idleUntil
 import com.yandex.pay.inapps.presentation.activity.YPayActivity
+import com.yandex.pay.inapps.presentation.features.paymentflow.inapps.InappsPaymentFragment
+import com.yandex.pay.inapps.screen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -91,29 +92,21 @@ class ExtrasScreensTest {
         if (this is TextView) listOf(text.toString()) else (this as? ViewGroup)?.children?.flatMap { it.texts() }?.toList().orEmpty()
 
     @Test
-    fun cartListsTheOrderItemsAndTotalAndBackReturns() {
-        val rub = CurrencyCode.RUB
-        val screen = open(
-            (component.destinations[CartFeature::class.java] as CartFeature).createCartRoute(
-                CartArgs(
-                    totalAmount = FinancialAmount("350"),
-                    currencyCode = rub,
-                    cartItems = listOf(
-                        CartItem.Item("Tea", FinancialAmount("200"), Quantity("2"), rub),
-                        CartItem.Item("sku-7", FinancialAmount("150"), Quantity("1"), rub),
-                    ),
-                )
-            )
-        )
+    fun theFormsCartListsTheOrderItemsAndTotalAboveItsWordedButtonAndBackReturns() = Stands().use { stands ->
+        val form = stands.launch("https://pay.example/p/1")
+        idleUntil { form.screen()?.view?.findViewById<TextView>(R.id.ypayInappsPaymentCartText)?.text?.isNotEmpty() == true }
+        form.screen()!!.requireView().requireViewById<View>(R.id.ypayInappsPaymentContainerCart).performClick()
+        idleUntil { form.screen() is CartFragment }
+        val screen = form.screen()!!.requireView()
         fun money(amount: String) = FinancialAmount(amount).toFormatted(screen.context.getCurrentLocale(), "RUB")
 
         assertEquals(
-            listOf("Cart", "Tea", "Quantity: 2", money("200"), "sku-7", "Quantity: 1", money("150"), "Total", money("350")),
+            listOf("Cart", "Green tea", "Quantity: 2", money("600.00"), "Cup", "Quantity: 1", money("400.00"), "Total", money("1000.00"), "OK"),
             screen.texts().filter { it.isNotEmpty() },
         )
-        activity.onBackPressedDispatcher.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(START, navHost.navController.currentDestination?.id)
+        assertEquals(listOf("OK"), screen.requireViewById<MainButton>(R.id.ypay_cart_main_button).texts())
+        form.onBackPressedDispatcher.onBackPressed()
+        idleUntil { form.screen() is InappsPaymentFragment }
     }
 
     @Test

@@ -94,7 +94,7 @@ class SplitSettingsScreensTest {
         val activity = launch("https://pay.example/p/2")
         activity.open(activity.feature<SplitInfoFeature>().createFeatureRoute())
         idleUntil(timeoutMs = 15_000) { activity.screen() is SplitErrorFragment }
-        assertEquals(listOf("Split is not available for this order", "Go back to the store and pay another way"), activity.screen()!!.requireView().texts())
+        assertEquals(listOf("Split is not available for this order", "Go back to the store and pay another way", "Back"), activity.screen()!!.requireView().texts())
     }
 
     @Test

@@ -41,7 +41,10 @@ public class MainButton @JvmOverloads constructor(
         setBackgroundResource(DesignR.drawable.ypay_bg_main_button)
         addView(title, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         addView(progress, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
-        render()
+        // The layout's title is the text until code sets a whole state.
+        val attributes = context.obtainStyledAttributes(attrs, DesignR.styleable.MainButton, defStyleAttr, 0)
+        state = state.copy(text = attributes.getString(DesignR.styleable.MainButton_ypay_main_button_title).orEmpty())
+        attributes.recycle()
     }
 
     public fun setState(state: MainButtonStateView) {
