@@ -138,6 +138,8 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
         route("POST api/v1/operations/([^/]+)/tfa/check") { c, g -> checkTfaCode(g[0], c.body.str("code")) },
         // 3-D Secure: the challenge page; its answer (?result=success|fail) passes or fails the transaction's 3DS step
         route("GET 3ds/([^/]+)") { c, g -> threeDs(c, transactions[g[0]] ?: throw ApiError(404, "TRANSACTION_NOT_FOUND")) },
+        // SBP: the QR's payment link (qr_url, whose path is the QR id); the payer's bank calls it to pay the QR
+        route("GET ([^/]+)") { _, g -> payQr(transactions[g[0]] ?: throw ApiError(404, "QR_NOT_FOUND")) },
         route("POST mobpayment/v2/init_payment_tokenization_context") { c, _ ->
             val uid = c.token?.let { users[it]?.str("uid") } ?: ""
             obj("tokenization_context" to obj("uid" to uid, "op" to "bind", "op_id" to c.body.str("purchase_token"), "login_id" to "login-$uid"))
@@ -372,7 +374,9 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
         if (type !in allowed) throw ApiError(400, "PAYMENT_METHOD_NOT_AVAILABLE")
         val cardId = call.body["card_id"]?.jsonPrimitive?.contentOrNull
         val card = cardId?.let { id -> user?.list("cards")?.find { it.str("id") == id } ?: throw ApiError(400, "CARD_NOT_FOUND") }
-        val challenges = (card?.get("challenges") ?: order["challenges"])?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
+        // The order's SBP step is an SBP payment's; its other challenges are a card payment's whose card has none of its own.
+        val orderChallenges = order["challenges"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty().filter { (it == "SBP") == (type == "SBP") }
+        val challenges = (card?.get("challenges")?.jsonArray?.map { it.jsonPrimitive.content } ?: orderChallenges)
             .let { if (type == "CARD" && card == null && call.body.bool("is_new_card")) listOf("NEW_CARD") + it else it }
         val transaction = Transaction(UUID.randomUUID().toString(), order, type, card, challenges)
         transactions[transaction.id] = transaction
@@ -438,6 +442,13 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
         return Page("<!doctype html><html><body><p>3-D Secure ${if (result == "success") "passed" else "failed"}</p></body></html>")
     }
 
+    /** The bank's payment of an SBP QR: it passes the transaction's SBP step. */
+    private fun payQr(transaction: Transaction): JsonObject {
+        if (transaction.currentChallenge != "SBP" || transaction.qrPaid) throw ApiError(409, "NO_SBP_CHALLENGE")
+        transaction.qrPaid = true
+        return obj("qr_id" to transaction.id, "amount" to total(transaction.order).toPlainString(), "currency" to transaction.order.str("currency_code"), "status" to "PAID")
+    }
+
     /** Goes through the given challenges one status read at a time, then succeeds or fails. */
     private inner class Transaction(
         val id: String,
@@ -447,7 +458,6 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
         val challenges: List<String>,
     ) {
         private var step = -1
-        private var sbpReads = 0
 
         /** The answer of the 3DS page, which a 3DS challenge waits for; a failed one fails the transaction. */
         var threeDsPassed: Boolean? = null
@@ -457,10 +467,13 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
         /** The card supplied for a NEW_CARD challenge, which waits for it. */
         var newCard: JsonObject? = null
 
-        /** An SBP challenge holds for a few status reads (the payer pays in the bank app meanwhile); a NEW_CARD one until the card comes. */
+        /** Whether the payer's bank paid the QR, which an SBP challenge waits for. */
+        var qrPaid = false
+
+        /** An SBP challenge holds until the bank pays the QR; a NEW_CARD one until the card comes. */
         fun advance(): JsonObject {
             val held = when (challenges.getOrNull(step)) {
-                "SBP" -> ++sbpReads < 5
+                "SBP" -> !qrPaid
                 "NEW_CARD" -> newCard == null
                 "TFA" -> tfaOperations["op-$id"]?.passed != true
                 "3DS" -> threeDsPassed == null

@@ -3,6 +3,7 @@ package com.yandex.pay.inapps.example
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -152,7 +153,8 @@ class ExampleRun {
 
     /**
      * Lets the main looper and the library's background work run for [seconds]; a screen the
-     * library starts for a result (the sign-in) runs and answers.
+     * library starts for a result (the sign-in) runs and answers, and a bank app that it opens
+     * by its link pays.
      */
     private fun settle(activity: Activity, seconds: Double) {
         val end = System.currentTimeMillis() + (seconds * 1000).toLong()
@@ -160,8 +162,7 @@ class ExampleRun {
             // The looper's clock moves on with real time, so delayed work runs too.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             shadowOf(activity).nextStartedActivityForResult?.let { started ->
-                // Another app (a bank's) opens by its link: shown, not run.
-                val component = started.intent.component ?: return@let println("[opened] ${started.intent.data}")
+                val component = started.intent.component ?: return@let payAsBank(started.intent.data!!)
                 val screen = Robolectric.buildActivity(Class.forName(component.className) as Class<Activity>, started.intent).setup().get()
                 println("[${screen.javaClass.simpleName}] answered")
                 shadowOf(activity).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
@@ -169,6 +170,15 @@ class ExampleRun {
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end && !activity.isFinishing)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Plays the bank app that the library opens by its link: it pays the QR whose id the link
+     * carries through the backend's payment link of that QR.
+     */
+    private fun payAsBank(link: Uri) {
+        val answer = URL("${System.getProperty("backend")}${link.lastPathSegment}?${link.encodedQuery}").readText()
+        println("[bank app ${link.scheme}://${link.authority}] paid QR ${link.lastPathSegment}: $answer")
     }
 
     private fun show(activity: FragmentActivity, step: String) {

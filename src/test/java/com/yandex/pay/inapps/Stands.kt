@@ -1,13 +1,18 @@
 package com.yandex.pay.inapps
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import com.yandex.pay.inapps.base.api.MerchantData
 import com.yandex.pay.inapps.base.api.MerchantId
 import com.yandex.pay.inapps.base.api.MerchantName
 import com.yandex.pay.inapps.base.core.models.config.BaseConfig
+import com.yandex.pay.inapps.core.widgets.view.carousel.model.CarouselItem
 import com.yandex.pay.inapps.presentation.activity.YPayActivity
+import com.yandex.pay.inapps.presentation.features.paymentflow.inapps.InappsPaymentFragment
 import com.yandex.pay.inapps.stubs.backend.BackendStub
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -61,3 +66,28 @@ internal fun YPayActivity.result(): YPayResult =
 internal fun YPayActivity.screen(): Fragment? =
     (supportFragmentManager.findFragmentById(NavigationR.id.ypay_container) as NavHostFragment)
         .childFragmentManager.primaryNavigationFragment
+
+/** The fragment of that class anywhere on the screen, a sheet's included. */
+internal inline fun <reified T : Fragment> FragmentManager.find(): T? =
+    generateSequence(fragments) { list -> list.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }
+        .flatten().filterIsInstance<T>().firstOrNull()
+
+/**
+ * Selects the first method that [method] accepts on the payment form and presses Pay, once the
+ * form shows it; the sign-in screen, when the library opens it, answers for YandexAuthSdk.account.
+ */
+internal fun YPayActivity.payWith(method: (CarouselItem) -> Boolean) {
+    val form = { screen() as? InappsPaymentFragment }
+    val carousel = { form()?.viewModel?.store?.stateFlow?.value?.userPaymentMethodsCarouselState }
+    idleUntil {
+        shadowOf(this).nextStartedActivityForResult?.let { started ->
+            @Suppress("UNCHECKED_CAST")
+            val login = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup().get()
+            shadowOf(this).receiveResult(started.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        }
+        carousel()?.items.orEmpty().any(method)
+    }
+    form()!!.viewModel.onPaymentMethodSelected(carousel()!!.items.first(method))
+    idleUntil { carousel()?.selectedItem?.let(method) == true }
+    form()!!.requireView().requireViewById<View>(R.id.ypayInappsPaymentButtonPay).performClick()
+}

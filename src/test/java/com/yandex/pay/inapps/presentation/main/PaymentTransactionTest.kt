@@ -4,8 +4,14 @@ import android.os.Looper
 import android.os.Parcelable
 import com.yandex.pay.inapps.PaymentData
 import com.yandex.pay.inapps.PaymentSessionKey
+import com.yandex.pay.inapps.Stands
 import com.yandex.pay.inapps.YPayContract
 import com.yandex.pay.inapps.YPayResult
+import com.yandex.authsdk.YandexAuthSdk
+import com.yandex.pay.inapps.find
+import com.yandex.pay.inapps.payWith
+import com.yandex.pay.inapps.core.widgets.view.carousel.model.CarouselItem
+import com.yandex.pay.inapps.presentation.features.paymentflow.bankselection.BankSelectionFragment
 import com.yandex.pay.inapps.base.api.MerchantData
 import com.yandex.pay.inapps.base.api.MerchantId
 import com.yandex.pay.inapps.base.api.MerchantName
@@ -33,6 +39,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -69,6 +76,19 @@ class PaymentTransactionTest {
         activity.paymentLauncher.launchPayment(PaymentInteractor.Method.Card.AuthorizedCard(cardId = "card-2", token = OAuthToken("token-1")), url)
         val results = activity.paymentViewModel.paymentResultRepository
         idleUntil { results.get() != null }
+        assertEquals(YPayResult.Success, results.get())
+    }
+
+    @Test
+    fun aStoredCardOnAnOrderWithAnSbpStepIsPaidWithoutTheBankSheet() = Stands().use { stands ->
+        YandexAuthSdk.account = "token-1"
+        val activity = stands.launch("https://pay.example/p/2")
+        activity.payWith { it is CarouselItem.PaymentMethod.Card.PayCard && it.id == "card-2" }
+        val results = activity.paymentViewModel.paymentResultRepository
+        idleUntil {
+            assertNull(activity.supportFragmentManager.find<BankSelectionFragment>())
+            results.get() != null
+        }
         assertEquals(YPayResult.Success, results.get())
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 
 /**
- * The slot of the Plus trial offer in the bottom bar; nothing in this program fills it yet.
+ * The slot of the Plus trial offer in the bottom bar: an empty frame.
  */
 public class PlusTrialView @JvmOverloads constructor(
     context: Context,

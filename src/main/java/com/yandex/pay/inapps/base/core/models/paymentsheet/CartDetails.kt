@@ -4,5 +4,5 @@ import com.yandex.pay.inapps.base.core.models.renderdetails.Cart
 
 internal data class CartDetails(val cart: Cart)
 
-/** The payment flows the form offers; nothing reads them yet. */
+/** The payment flows of the payment details; it holds no data. */
 internal class PaymentFlowDetails

@@ -21,7 +21,7 @@ internal data class InappsPaymentState(
     val isTitleAmountEnabled: Boolean,
     val isLogoAppEnabled: Boolean,
     val isLoginPopupVisible: Boolean,
-    // Written by the reducers; the screen reads none of them.
+    // The touch, sheet and dialog flags that the reducers set.
     val screenTouched: Boolean = true,
     val payButtonTouched: Boolean = true,
     val carouselTouched: Boolean = true,

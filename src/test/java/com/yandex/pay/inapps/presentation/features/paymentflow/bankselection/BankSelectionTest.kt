@@ -3,12 +3,12 @@ package com.yandex.pay.inapps.presentation.features.paymentflow.bankselection
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphNavigator
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
+import com.yandex.authsdk.YandexAuthSdk
 import com.yandex.pay.inapps.Stands
 import com.yandex.pay.inapps.YPayResult
 import com.yandex.pay.inapps.base.core.models.banks.AvailablePaymentsBank
@@ -29,10 +29,13 @@ import com.yandex.pay.inapps.core.navigation.bottomsheet.BottomSheetRouterImpl
 import com.yandex.pay.inapps.core.network.TestNetwork
 import com.yandex.pay.inapps.core.network.metrica.LogMetrica
 import com.yandex.pay.inapps.core.widgets.banks.BanksByLetterContract
+import com.yandex.pay.inapps.core.widgets.view.carousel.model.CarouselItem
 import com.yandex.pay.inapps.di.SessionComponent
 import com.yandex.pay.inapps.domain.usecases.transaction.PaymentInteractor
 import com.yandex.pay.inapps.domain.usecases.transaction.models.TransactionState
+import com.yandex.pay.inapps.find
 import com.yandex.pay.inapps.idleUntil
+import com.yandex.pay.inapps.payWith
 import com.yandex.pay.inapps.presentation.features.paymentflow.bankselection.launcher.SbpBankLauncher
 import com.yandex.pay.inapps.presentation.navigation.api.PaymentFeature
 import com.yandex.pay.inapps.core.widgets.R as WidgetsR
@@ -41,19 +44,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class BankSelectionTest {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun FragmentManager.find(): BankSelectionFragment? = fragments.firstNotNullOfOrNull {
-        it as? BankSelectionFragment ?: it.childFragmentManager.find()
-    }
 
     @Test
     fun choosingABankOpensItsAppWithTheQrAndThePaymentGoesOn() = Stands().use { stands ->
@@ -79,14 +80,34 @@ class BankSelectionTest {
         }
         val destinations = activity.paymentViewModel.destinations
         activity.paymentViewModel.router.openBottomSheetWith(destinations, (destinations[PaymentFeature::class.java] as PaymentFeature).createBankSelectionRoute(qrUrl))
-        idleUntil { activity.supportFragmentManager.find()?.view?.findViewById<View>(WidgetsR.id.ypayItemBankContainerRoot) != null }
+        idleUntil { activity.supportFragmentManager.find<BankSelectionFragment>()?.view?.findViewById<View>(WidgetsR.id.ypayItemBankContainerRoot) != null }
 
         // The popular bank comes first.
-        activity.supportFragmentManager.find()!!.requireView().findViewById<View>(WidgetsR.id.ypayItemBankContainerRoot)!!.performClick()
+        activity.supportFragmentManager.find<BankSelectionFragment>()!!.requireView().findViewById<View>(WidgetsR.id.ypayItemBankContainerRoot)!!.performClick()
         idleUntil { results.isNotEmpty() }
         assertEquals(qrUrl.replace(stands.backend.url, "bank-a://qrpay/"), shadowOf(app).nextStartedActivity.dataString)
         assertEquals(listOf(SelectedBankIdResult.Selected("100000000001")), results)
+        URL(qrUrl).readText() // the bank app pays the QR
         idleUntil(timeoutMs = 15_000) { activity.paymentViewModel.paymentResultRepository.get() != null }
+        assertEquals(YPayResult.Success, activity.paymentViewModel.paymentResultRepository.get())
+    }
+
+    @Test
+    fun anSbpPaymentStaysUnpaidUntilTheChosenBankPaysTheQrOfItsLink() = Stands().use { stands ->
+        YandexAuthSdk.account = "token-1"
+        val activity = stands.launch("https://pay.example/p/2")
+        activity.payWith { it == CarouselItem.PaymentMethod.NewSbp }
+        val bank = { activity.supportFragmentManager.find<BankSelectionFragment>()?.view?.findViewById<View>(WidgetsR.id.ypayItemBankContainerRoot) }
+        idleUntil { bank() != null }
+        bank()!!.performClick()
+        idleUntil { shadowOf(app).peekNextStartedActivity()?.data != null }
+        val link = shadowOf(app).nextStartedActivity.data!!
+        // However often its status is read, the transaction waits for the bank.
+        repeat(6) { assertTrue(URL("${stands.backend.url}api/v1/transactions/${link.lastPathSegment}").readText().contains("\"action\":\"SBP\"")) }
+        assertNull(activity.paymentViewModel.paymentResultRepository.get())
+        // The bank app pays the QR whose id its link carries.
+        URL("${stands.backend.url}${link.lastPathSegment}?${link.encodedQuery}").readText()
+        idleUntil { activity.paymentViewModel.paymentResultRepository.get() != null }
         assertEquals(YPayResult.Success, activity.paymentViewModel.paymentResultRepository.get())
     }
 
