@@ -248,13 +248,14 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
         "simplified_status" to if (order["paid"] != null) "SUCCESS" else "PENDING",
     )
 
-    /** The page of the web payment: Pay confirms it, Close asks the app through its bridge to close. */
+    /** The page of the web payment: Pay (its form) confirms it, Close asks the app through its bridge to close. */
     private fun payPage(call: Call): Page {
         val order = order(call.query["payment_url"] ?: throw ApiError(400, "PAYMENT_URL_REQUIRED"))
-        val query = "payment_url=${enc(order.str("payment_url"))}&client_id=${enc(call.query["client_id"] ?: throw ApiError(400, "CLIENT_ID_REQUIRED"))}"
+        val clientId = call.query["client_id"] ?: throw ApiError(400, "CLIENT_ID_REQUIRED")
         return Page(
             "<!doctype html><html><body><p>${order.obj("cart").obj("total").str("amount")} ${order.str("currency_code")}</p>" +
-                "<button onclick=\"location.href='${url}web/pay/confirm?$query'\">Pay</button>" +
+                "<form action=\"${url}web/pay/confirm\"><input type=\"hidden\" name=\"payment_url\" value=\"${order.str("payment_url")}\">" +
+                "<input type=\"hidden\" name=\"client_id\" value=\"$clientId\"><button value=\"pay\">Pay</button></form>" +
                 "<button onclick=\"window.postMessage(JSON.stringify({type:'close'}),'*')\">Close</button></body></html>"
         )
     }

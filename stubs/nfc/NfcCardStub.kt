@@ -1,8 +1,8 @@
 // Stand-in for a contactless bank card, a device that cannot be had here: a tag whose ISO-DEP
 // link answers the reader's EMV commands (SELECT PPSE, SELECT of its application, GET PROCESSING
 // OPTIONS, READ RECORD) with the card number and expiry it is given. It is presented through
-// Robolectric's NFC support: `shadowOf(adapter).dispatchTagDiscovered(card.tag)`, in a test with
-// `@Config(shadows = [NfcCardStub.IsoDepShadow::class])`.
+// Robolectric's NFC support: `shadowOf(adapter).dispatchTagDiscovered(card.tag)`, in a test or the
+// example with `@Config(shadows = [NfcCardStub.IsoDepShadow::class])`.
 package com.yandex.pay.inapps.stubs.nfc
 
 import android.nfc.Tag

@@ -1,13 +1,18 @@
 package com.yandex.pay.inapps.example
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.nfc.NfcAdapter
 import android.os.Bundle
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
@@ -27,13 +32,18 @@ import com.yandex.authsdk.YandexAuthSdk
 import org.junit.Test
 import stubs.config.ConfigStub
 import com.yandex.pay.inapps.stubs.backend.BackendStub
+import com.yandex.pay.inapps.stubs.nfc.NfcCardStub
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import java.time.Duration
 
 /**
@@ -67,10 +77,12 @@ class ExampleMerchantActivity : ComponentActivity() {
 
 /**
  * Runs the merchant app under Robolectric and performs the steps a person would, given as
- * -Dsteps="tap:<id name or shown text>;type:<id name>=<text>;web:<button value>;back;wait:<seconds>".
+ * -Dsteps="tap:<id name, shown text or link text>;type:<id name>=<text>;web:<button value>;
+ * nfc:<card number>=<MM/YY>;back;wait:<seconds>". Its device has NFC, switched on.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [NfcCardStub.IsoDepShadow::class])
 class ExampleRun {
 
     private var shot = 0
@@ -88,6 +100,9 @@ class ExampleRun {
             System.setProperty("configUrl", config.url)
         }
         YandexAuthSdk.account = System.getProperty("account")?.takeIf { it.isNotEmpty() }
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(NfcAdapter.getDefaultAdapter(application)).setEnabled(true)
         val merchant = Robolectric.buildActivity(ExampleMerchantActivity::class.java).setup().get()
         val started = shadowOf(merchant).nextStartedActivityForResult
         val library = Robolectric.buildActivity(YPayActivity::class.java, started.intent).setup()
@@ -111,17 +126,36 @@ class ExampleRun {
     private fun perform(activity: FragmentActivity, step: String) {
         val (action, argument) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
         when (action) {
-            "tap" -> find(activity, argument).performClick()
+            "tap" -> link(activity, argument)?.let { (view, span) -> span.onClick(view) } ?: find(activity, argument).performClick()
             "type" -> {
                 val (name, text) = argument.split('=', limit = 2)
                 (find(activity, name) as EditText).setText(text)
             }
             "web" -> {
-                // Presses the page's button of that value, as the payer does on a 3-D Secure page.
+                // Presses the page's button of that value as a browser does: its form goes to the
+                // form's action, and an answer that leads on goes to the web view's client.
                 val webView = roots(activity).firstNotNullOf { views(it).filterIsInstance<WebView>().firstOrNull() }
                 val page = URL(shadowOf(webView).lastLoadedUrl).readText()
-                val action = Regex("<form action=\"([^\"]+)\"").find(page)!!.groupValues[1]
-                URL("$action?result=$argument").readText()
+                val form = Regex("<form action=\"([^\"]+)\">(.*?)</form>").findAll(page).first { it.groupValues[2].contains("value=\"$argument\"") }
+                val fields = Regex("<(input type=\"hidden\"|button) name=\"([^\"]+)\" value=\"([^\"]*)\"").findAll(form.groupValues[2])
+                    .filter { it.groupValues[1] != "button" || it.groupValues[3] == argument }
+                    .joinToString("&") { "${it.groupValues[2]}=${URLEncoder.encode(it.groupValues[3], "UTF-8")}" }
+                val answer = URL("${form.groupValues[1]}?$fields").openConnection() as HttpURLConnection
+                answer.instanceFollowRedirects = false
+                answer.responseCode
+                answer.getHeaderField("Location")?.let { open(webView, it) }
+            }
+            "nfc" -> {
+                // Presents the card to the reader that the scanner started, until the scanner has it.
+                val (number, expiry) = argument.split('=', limit = 2)
+                val (month, year) = expiry.split('/').map { it.toInt() }
+                val tag = NfcCardStub(number, month, 2000 + year).tag
+                val adapter = shadowOf(NfcAdapter.getDefaultAdapter(activity))
+                val end = System.currentTimeMillis() + 10_000
+                while (screen(activity).contains("NfcScannerFragment") && System.currentTimeMillis() < end) {
+                    adapter.dispatchTagDiscovered(tag)
+                    settle(activity, 0.05)
+                }
             }
             "back" -> activity.onBackPressedDispatcher.onBackPressed()
             "wait" -> Unit
@@ -129,6 +163,27 @@ class ExampleRun {
         }
         settle(activity, if (action == "wait") argument.toDouble() else 0.5)
     }
+
+    /** Goes to [url] as a browser does: the web view's client may take it, else the page loads. */
+    private fun open(webView: WebView, url: String) {
+        val request = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        if (!shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request)) webView.loadUrl(url)
+    }
+
+    /** The link (a clickable span) of that text inside a shown text view, with the view. */
+    private fun link(activity: Activity, text: String): Pair<TextView, ClickableSpan>? =
+        roots(activity).flatMap { views(it) }.filterIsInstance<TextView>().filter { it.isShown }.firstNotNullOfOrNull { view ->
+            val spanned = view.text as? Spanned ?: return@firstNotNullOfOrNull null
+            spanned.getSpans(0, spanned.length, ClickableSpan::class.java)
+                .firstOrNull { spanned.substring(spanned.getSpanStart(it), spanned.getSpanEnd(it)) == text }?.let { view to it }
+        }
 
     /** The view of that id name, else the clickable view that shows that text (a carousel tile). */
     private fun find(activity: Activity, name: String): View {
@@ -181,11 +236,13 @@ class ExampleRun {
         println("[bank app ${link.scheme}://${link.authority}] paid QR ${link.lastPathSegment}: $answer")
     }
 
+    private fun screen(activity: FragmentActivity): String = fragments(activity.supportFragmentManager.fragments)
+        .filter { it.isVisible && it.javaClass.name.startsWith("com.yandex") }
+        .joinToString(" > ") { it.javaClass.simpleName }
+        .ifEmpty { activity.javaClass.simpleName }
+
     private fun show(activity: FragmentActivity, step: String) {
-        val screen = fragments(activity.supportFragmentManager.fragments)
-            .filter { it.isVisible && it.javaClass.name.startsWith("com.yandex") }
-            .joinToString(" > ") { it.javaClass.simpleName }
-            .ifEmpty { activity.javaClass.simpleName }
+        val screen = screen(activity)
         val texts = roots(activity).flatMap { texts(it) }
         println("[$step] screen: $screen")
         texts.forEach { println("    $it") }

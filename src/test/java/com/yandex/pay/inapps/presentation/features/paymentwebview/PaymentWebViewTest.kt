@@ -23,6 +23,7 @@ import com.yandex.pay.inapps.stubs.backend.BackendStub
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -79,8 +80,11 @@ class PaymentWebViewTest {
             page,
         )
 
-        // The page's Pay button goes to the backend, which answers with the result applink.
-        val pay = Regex("location.href='([^']+)'").find(URL(page).readText())!!.groupValues[1]
+        // The page's Pay button sends its form to the backend, which answers with the result applink.
+        val form = URL(page).readText()
+        val pay = Regex("<form action=\"([^\"]+)\"").find(form)!!.groupValues[1] + "?" +
+            Regex("<input type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\"").findAll(form)
+                .joinToString("&") { "${it.groupValues[1]}=${URLEncoder.encode(it.groupValues[2], "UTF-8")}" }
         val applink = (URL(pay).openConnection() as HttpURLConnection).run {
             instanceFollowRedirects = false
             getHeaderField("Location")
