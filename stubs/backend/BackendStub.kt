@@ -138,6 +138,8 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
         route("POST api/v1/operations/([^/]+)/tfa/check") { c, g -> checkTfaCode(g[0], c.body.str("code")) },
         // 3-D Secure: the challenge page; its answer (?result=success|fail) passes or fails the transaction's 3DS step
         route("GET 3ds/([^/]+)") { c, g -> threeDs(c, transactions[g[0]] ?: throw ApiError(404, "TRANSACTION_NOT_FOUND")) },
+        // SBP: the QR's payment link (qr_url, whose path is the QR id); the payer's bank calls it to pay the QR
+        route("GET ([^/]+)") { _, g -> payQr(transactions[g[0]] ?: throw ApiError(404, "QR_NOT_FOUND")) },
         route("POST mobpayment/v2/init_payment_tokenization_context") { c, _ ->
             val uid = c.token?.let { users[it]?.str("uid") } ?: ""
             obj("tokenization_context" to obj("uid" to uid, "op" to "bind", "op_id" to c.body.str("purchase_token"), "login_id" to "login-$uid"))
@@ -246,13 +248,14 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
         "simplified_status" to if (order["paid"] != null) "SUCCESS" else "PENDING",
     )
 
-    /** The page of the web payment: Pay confirms it, Close asks the app through its bridge to close. */
+    /** The page of the web payment: Pay (its form) confirms it, Close asks the app through its bridge to close. */
     private fun payPage(call: Call): Page {
         val order = order(call.query["payment_url"] ?: throw ApiError(400, "PAYMENT_URL_REQUIRED"))
-        val query = "payment_url=${enc(order.str("payment_url"))}&client_id=${enc(call.query["client_id"] ?: throw ApiError(400, "CLIENT_ID_REQUIRED"))}"
+        val clientId = call.query["client_id"] ?: throw ApiError(400, "CLIENT_ID_REQUIRED")
         return Page(
             "<!doctype html><html><body><p>${order.obj("cart").obj("total").str("amount")} ${order.str("currency_code")}</p>" +
-                "<button onclick=\"location.href='${url}web/pay/confirm?$query'\">Pay</button>" +
+                "<form action=\"${url}web/pay/confirm\"><input type=\"hidden\" name=\"payment_url\" value=\"${order.str("payment_url")}\">" +
+                "<input type=\"hidden\" name=\"client_id\" value=\"$clientId\"><button value=\"pay\">Pay</button></form>" +
                 "<button onclick=\"window.postMessage(JSON.stringify({type:'close'}),'*')\">Close</button></body></html>"
         )
     }
@@ -372,7 +375,9 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
         if (type !in allowed) throw ApiError(400, "PAYMENT_METHOD_NOT_AVAILABLE")
         val cardId = call.body["card_id"]?.jsonPrimitive?.contentOrNull
         val card = cardId?.let { id -> user?.list("cards")?.find { it.str("id") == id } ?: throw ApiError(400, "CARD_NOT_FOUND") }
-        val challenges = (card?.get("challenges") ?: order["challenges"])?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
+        // The order's SBP step is an SBP payment's; its other challenges are a card payment's whose card has none of its own.
+        val orderChallenges = order["challenges"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty().filter { (it == "SBP") == (type == "SBP") }
+        val challenges = (card?.get("challenges")?.jsonArray?.map { it.jsonPrimitive.content } ?: orderChallenges)
             .let { if (type == "CARD" && card == null && call.body.bool("is_new_card")) listOf("NEW_CARD") + it else it }
         val transaction = Transaction(UUID.randomUUID().toString(), order, type, card, challenges)
         transaction.billingEmail = call.body["billing_contact"]?.jsonObject?.get("email") ?: JsonNull
@@ -439,6 +444,13 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
         return Page("<!doctype html><html><body><p>3-D Secure ${if (result == "success") "passed" else "failed"}</p></body></html>")
     }
 
+    /** The bank's payment of an SBP QR: it passes the transaction's SBP step. */
+    private fun payQr(transaction: Transaction): JsonObject {
+        if (transaction.currentChallenge != "SBP" || transaction.qrPaid) throw ApiError(409, "NO_SBP_CHALLENGE")
+        transaction.qrPaid = true
+        return obj("qr_id" to transaction.id, "amount" to total(transaction.order).toPlainString(), "currency" to transaction.order.str("currency_code"), "status" to "PAID")
+    }
+
     /** Goes through the given challenges one status read at a time, then succeeds or fails. */
     private inner class Transaction(
         val id: String,
@@ -448,7 +460,6 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
         val challenges: List<String>,
     ) {
         private var step = -1
-        private var sbpReads = 0
 
         /** The answer of the 3DS page, which a 3DS challenge waits for; a failed one fails the transaction. */
         var threeDsPassed: Boolean? = null
@@ -461,10 +472,13 @@ class BackendStub private constructor(data: JsonObject, port: Int) {
         /** Where the receipt goes: the billing contact's email, kept on the paid order. */
         var billingEmail: JsonElement = JsonNull
 
-        /** An SBP challenge holds for a few status reads (the payer pays in the bank app meanwhile); a NEW_CARD one until the card comes. */
+        /** Whether the payer's bank paid the QR, which an SBP challenge waits for. */
+        var qrPaid = false
+
+        /** An SBP challenge holds until the bank pays the QR; a NEW_CARD one until the card comes. */
         fun advance(): JsonObject {
             val held = when (challenges.getOrNull(step)) {
-                "SBP" -> ++sbpReads < 5
+                "SBP" -> !qrPaid
                 "NEW_CARD" -> newCard == null
                 "TFA" -> tfaOperations["op-$id"]?.passed != true
                 "3DS" -> threeDsPassed == null

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import com.yandex.pay.inapps.base.api.MerchantData
 import com.yandex.pay.inapps.base.api.MerchantId
@@ -69,11 +70,16 @@ internal fun YPayActivity.screen(): Fragment? =
     (supportFragmentManager.findFragmentById(NavigationR.id.ypay_container) as NavHostFragment)
         .childFragmentManager.primaryNavigationFragment
 
+/** The fragment of that class anywhere on the screen, a sheet's included. */
+internal inline fun <reified T : Fragment> FragmentManager.find(): T? =
+    generateSequence(fragments) { list -> list.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }
+        .flatten().filterIsInstance<T>().firstOrNull()
+
 /** Waits for the payment form to select a method, chooses the first one that [choose] accepts when given, and presses Pay. */
 internal fun YPayActivity.payOnForm(choose: ((CarouselItem) -> Boolean)? = null) {
     val form = { screen() as? InappsPaymentFragment }
     val carousel = { form()?.viewModel?.store?.stateFlow?.value?.userPaymentMethodsCarouselState }
-    idleUntil { carousel()?.selectedItem != null }
+    idleUntil { carousel()?.selectedItem != null && (choose == null || carousel()!!.items.any(choose)) }
     choose?.let { carousel()!!.items.first(it) }?.let { method ->
         form()!!.viewModel.onPaymentMethodSelected(method)
         idleUntil { carousel()!!.selectedItem == method }

@@ -1,18 +1,15 @@
 package com.yandex.pay.inapps.presentation.main
 
-import android.os.Looper
 import android.os.Parcelable
-import com.yandex.pay.inapps.PaymentData
-import com.yandex.pay.inapps.PaymentSessionKey
-import com.yandex.pay.inapps.YPayContract
+import com.yandex.pay.inapps.Stands
 import com.yandex.pay.inapps.YPayResult
-import com.yandex.pay.inapps.base.api.MerchantData
-import com.yandex.pay.inapps.base.api.MerchantId
-import com.yandex.pay.inapps.base.api.MerchantName
-import com.yandex.pay.inapps.base.core.models.config.BaseConfig
+import com.yandex.pay.inapps.find
+import com.yandex.pay.inapps.idleUntil
+import com.yandex.pay.inapps.payOnForm
+import com.yandex.pay.inapps.core.widgets.view.carousel.model.CarouselItem
+import com.yandex.pay.inapps.presentation.features.paymentflow.bankselection.BankSelectionFragment
 import com.yandex.pay.inapps.base.presentation.navigation.api.BottomSheetNavFeature
 import com.yandex.pay.inapps.base.presentation.navigation.data.BottomSheetNavDestination
-import com.yandex.pay.inapps.core.auth.model.OAuthToken
 import com.yandex.pay.inapps.core.mvi.components.StoreConfig
 import com.yandex.pay.inapps.core.navigation.FeaturesGraph
 import com.yandex.pay.inapps.core.navigation.ScreenRoute
@@ -23,52 +20,29 @@ import com.yandex.pay.inapps.domain.usecases.transaction.PaymentInteractor
 import com.yandex.pay.inapps.domain.usecases.transaction.models.TransactionError
 import com.yandex.pay.inapps.domain.usecases.transaction.models.TransactionError.ErrorReasonCode.Code
 import com.yandex.pay.inapps.domain.usecases.transaction.models.TransactionState
-import com.yandex.pay.inapps.presentation.activity.YPayActivity
 import com.yandex.pay.inapps.presentation.features.paymentflow.payment.RestartPaymentHandler
 import com.yandex.pay.inapps.presentation.navigation.api.PaymentFeature
 import com.yandex.pay.inapps.presentation.navigation.destination.PaymentDestination
-import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import com.yandex.pay.inapps.stubs.backend.BackendStub
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentTransactionTest {
-    private val stub = BackendStub.start(File("stubs/backend/data.json"))
-
-    @After
-    fun tearDown() = stub.stop()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
     @Test
-    fun storedCardTheBackendApprovesEndsInSuccess() {
-        val url = "https://pay.example/p/1"
-        val activity = Robolectric.buildActivity(
-            YPayActivity::class.java,
-            YPayContract().createIntent(
-                RuntimeEnvironment.getApplication(),
-                YPayContract.Input(PaymentSessionKey("pay"), BaseConfig(MerchantData(MerchantId("merchant-1"), MerchantName("Tea Shop")), stub.url), PaymentData.PaymentUrlFlowData(url)),
-            ),
-        ).setup().get()
-        activity.paymentLauncher.launchPayment(PaymentInteractor.Method.Card.AuthorizedCard(cardId = "card-2", token = OAuthToken("token-1")), url)
+    fun aStoredCardOnAnOrderWithAnSbpStepIsPaidWithoutTheBankSheet() = Stands().use { stands ->
+        val activity = stands.launch("https://pay.example/p/2", token = "token-1")
+        activity.payOnForm { it is CarouselItem.PaymentMethod.Card.PayCard && it.id == "card-2" }
         val results = activity.paymentViewModel.paymentResultRepository
-        idleUntil { results.get() != null }
+        idleUntil {
+            assertNull(activity.supportFragmentManager.find<BankSelectionFragment>())
+            results.get() != null
+        }
         assertEquals(YPayResult.Success, results.get())
     }
 

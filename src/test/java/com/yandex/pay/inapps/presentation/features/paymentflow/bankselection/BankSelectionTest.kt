@@ -2,13 +2,7 @@ package com.yandex.pay.inapps.presentation.features.paymentflow.bankselection
 
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.SavedStateHandle
-import androidx.navigation.NavGraph
-import androidx.navigation.NavGraphNavigator
-import androidx.navigation.fragment.FragmentNavigator
-import androidx.navigation.fragment.NavHostFragment
 import com.yandex.pay.inapps.Stands
 import com.yandex.pay.inapps.YPayResult
 import com.yandex.pay.inapps.base.core.models.banks.AvailablePaymentsBank
@@ -20,73 +14,52 @@ import com.yandex.pay.inapps.base.data.repositories.banks.AvailablePaymentsBanks
 import com.yandex.pay.inapps.base.network.converters.BankLogosConverter
 import com.yandex.pay.inapps.base.network.usecases.banks.BackendGetAvailablePaymentsBanksUseCase
 import com.yandex.pay.inapps.base.network.usecases.cards.BackendGetBankLogosUseCase
-import com.yandex.pay.inapps.base.presentation.features.payment.sbp.SelectedBankIdResult
-import com.yandex.pay.inapps.base.presentation.navigation.bottomsheet.extensions.BOTTOM_SHEET_RESULT_KEY
-import com.yandex.pay.inapps.base.presentation.navigation.bottomsheet.extensions.openBottomSheetWith
-import com.yandex.pay.inapps.core.auth.model.OAuthToken
 import com.yandex.pay.inapps.core.mvi.components.StoreConfig
 import com.yandex.pay.inapps.core.navigation.bottomsheet.BottomSheetRouterImpl
 import com.yandex.pay.inapps.core.network.TestNetwork
 import com.yandex.pay.inapps.core.network.metrica.LogMetrica
 import com.yandex.pay.inapps.core.widgets.banks.BanksByLetterContract
-import com.yandex.pay.inapps.di.SessionComponent
-import com.yandex.pay.inapps.domain.usecases.transaction.PaymentInteractor
-import com.yandex.pay.inapps.domain.usecases.transaction.models.TransactionState
+import com.yandex.pay.inapps.core.widgets.view.carousel.model.CarouselItem
+import com.yandex.pay.inapps.find
 import com.yandex.pay.inapps.idleUntil
+import com.yandex.pay.inapps.payOnForm
 import com.yandex.pay.inapps.presentation.features.paymentflow.bankselection.launcher.SbpBankLauncher
-import com.yandex.pay.inapps.presentation.navigation.api.PaymentFeature
 import com.yandex.pay.inapps.core.widgets.R as WidgetsR
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class BankSelectionTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun FragmentManager.find(): BankSelectionFragment? = fragments.firstNotNullOfOrNull {
-        it as? BankSelectionFragment ?: it.childFragmentManager.find()
-    }
-
+    /** token-1 pays order 2 by SBP: the form's Pay opens the bank sheet, and the chosen bank's app gets the QR. */
     @Test
-    fun choosingABankOpensItsAppWithTheQrAndThePaymentGoesOn() = Stands().use { stands ->
-        val url = "https://pay.example/p/2"
-        val activity = stands.launch(url)
-        // A plain first screen stands in for the splash and the payment form, with the feature graphs beside it.
-        val navController = (activity.supportFragmentManager.fragments.single() as NavHostFragment).navController
-        val start = FragmentNavigator.Destination(navController.navigatorProvider.getNavigator(FragmentNavigator::class.java))
-            .apply { id = View.generateViewId(); setClassName(Fragment::class.java.name) }
-        navController.graph = NavGraph(navController.navigatorProvider.getNavigator(NavGraphNavigator::class.java)).apply {
-            id = View.generateViewId()
-            addDestination(start)
-            activity.paymentViewModel.destinations.values.forEach { addDestination(it.provideFeaturesGraph(navController)) }
-            setStartDestination(start.id)
-        }
-        val payment = (activity.rootComponent as SessionComponent).paymentInteractor().transactionState()
-        activity.paymentLauncher.launchPayment(PaymentInteractor.Method.Sbp.AuthorizedNewSbpToken(OAuthToken("token-1")), url)
-        idleUntil { payment.value is TransactionState.NewSbpTokenRequest }
-        val qrUrl = (payment.value as TransactionState.NewSbpTokenRequest).qrUrl
-        val results = mutableListOf<Any?>()
-        activity.supportFragmentManager.fragments.single().childFragmentManager.setFragmentResultListener(BOTTOM_SHEET_RESULT_KEY, activity) { _, bundle ->
-            results += bundle.get(BOTTOM_SHEET_RESULT_KEY)
-        }
-        val destinations = activity.paymentViewModel.destinations
-        activity.paymentViewModel.router.openBottomSheetWith(destinations, (destinations[PaymentFeature::class.java] as PaymentFeature).createBankSelectionRoute(qrUrl))
-        idleUntil { activity.supportFragmentManager.find()?.view?.findViewById<View>(WidgetsR.id.ypayItemBankContainerRoot) != null }
-
+    fun anSbpPaymentStaysUnpaidUntilTheChosenBankPaysTheQrOfItsLink() = Stands().use { stands ->
+        val activity = stands.launch("https://pay.example/p/2", token = "token-1")
+        activity.payOnForm { it == CarouselItem.PaymentMethod.NewSbp }
+        val bank = { activity.supportFragmentManager.find<BankSelectionFragment>()?.view?.findViewById<View>(WidgetsR.id.ypayItemBankContainerRoot) }
+        idleUntil { bank() != null }
         // The popular bank comes first.
-        activity.supportFragmentManager.find()!!.requireView().findViewById<View>(WidgetsR.id.ypayItemBankContainerRoot)!!.performClick()
-        idleUntil { results.isNotEmpty() }
-        assertEquals(qrUrl.replace(stands.backend.url, "bank-a://qrpay/"), shadowOf(app).nextStartedActivity.dataString)
-        assertEquals(listOf(SelectedBankIdResult.Selected("100000000001")), results)
-        idleUntil(timeoutMs = 15_000) { activity.paymentViewModel.paymentResultRepository.get() != null }
+        bank()!!.performClick()
+        idleUntil { shadowOf(app).peekNextStartedActivity()?.data != null }
+        val link = shadowOf(app).nextStartedActivity.data!!
+        assertEquals("bank-a://qrpay/${link.lastPathSegment}?type=02&cur=RUB", link.toString())
+        // However often its status is read, the transaction waits for the bank.
+        repeat(6) { assertTrue(URL("${stands.backend.url}api/v1/transactions/${link.lastPathSegment}").readText().contains("\"action\":\"SBP\"")) }
+        assertNull(activity.paymentViewModel.paymentResultRepository.get())
+        // The bank app pays the QR whose id its link carries.
+        URL("${stands.backend.url}${link.lastPathSegment}?${link.encodedQuery}").readText()
+        idleUntil { activity.paymentViewModel.paymentResultRepository.get() != null }
         assertEquals(YPayResult.Success, activity.paymentViewModel.paymentResultRepository.get())
     }
 
