@@ -1,5 +1,6 @@
 package com.yandex.pay.inapps
 
+import com.yandex.authsdk.YandexAuthSdk
 import com.yandex.pay.inapps.presentation.features.paymentflow.result.success.PaymentResultSuccessFragment
 import com.yandex.pay.inapps.presentation.features.paymentwebview.PaymentWebViewFragment
 import com.yandex.pay.inapps.presentation.features.splashflow.splash.SplashFragment
@@ -39,6 +40,14 @@ class LaunchTest {
         idleUntil { activity.screen() is PaymentResultSuccessFragment }
         activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { activity.isFinishing }
+        assertEquals(YPayResult.Cancelled, activity.result())
+    }
+
+    @Test
+    fun aCancelledSignInFromTheSplashCancels() = Stands().use { stands ->
+        YandexAuthSdk.account = null
+        val activity = stands.launch("https://pay.example/p/2")
+        idleUntil { activity.answerSignIn(); activity.isFinishing }
         assertEquals(YPayResult.Cancelled, activity.result())
     }
 

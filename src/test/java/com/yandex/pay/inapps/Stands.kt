@@ -1,5 +1,6 @@
 package com.yandex.pay.inapps
 
+import android.app.Activity
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -53,6 +54,13 @@ internal fun idleUntil(timeoutMs: Long = 15_000, condition: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** Runs the sign-in screen that the library started, if it did, and hands its answer back; true if there was one. */
+internal fun YPayActivity.answerSignIn(): Boolean = shadowOf(this).nextStartedActivityForResult?.let { started ->
+    @Suppress("UNCHECKED_CAST")
+    val login = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup().get()
+    shadowOf(this).receiveResult(started.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+} != null
 
 internal fun YPayActivity.result(): YPayResult =
     shadowOf(this).let { YPayContract().parseResult(it.resultCode, it.resultIntent) }

@@ -123,10 +123,15 @@ internal abstract class SessionModule {
         @Provides
         fun sessionConfig(config: BaseConfig) = SessionConfig(environment = PaymentUrlEnvironment(config.backendUrl))
 
+        /** Kept for the session: it holds the sign-in component, which the features store holds only weakly. */
         @Provides
         @SessionScope
-        fun authFeature(activities: CurrentActivityComponent): AuthFeature =
-            AuthFeatureFactory { requireNotNull(activities.component) }.create()
+        fun authFeatureFactory(activities: CurrentActivityComponent): AuthFeatureFactory =
+            AuthFeatureFactory { requireNotNull(activities.component) }
+
+        @Provides
+        @SessionScope
+        fun authFeature(factory: AuthFeatureFactory): AuthFeature = factory.create()
 
         @Provides
         @SessionScope

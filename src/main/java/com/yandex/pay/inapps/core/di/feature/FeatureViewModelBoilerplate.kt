@@ -8,6 +8,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.savedstate.SavedStateRegistryOwner
 import com.yandex.pay.inapps.core.di.viewmodel.IViewModelFactory
 import com.yandex.pay.inapps.core.di.viewmodel.ViewModelSavedStateFactory
+import com.yandex.pay.inapps.core.di.viewmodel.findNavControllerSafe
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -50,6 +51,7 @@ Fragment.featureViewModel(
                 ViewModelSavedStateFactory(
                     owner = this as SavedStateRegistryOwner,
                     defaultArgs = this.arguments,
+                    navHandle = findNavControllerSafe()?.currentBackStackEntry?.savedStateHandle,
                     createViewModel = { stateHandle ->
                         when (viewModelFactory) {
                             is IViewModelFactory.IEmptyArgsViewModelFactory -> {

@@ -1,12 +1,12 @@
 package com.yandex.pay.inapps.presentation.features.paymentflow.inapps
 
-import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.yandex.authsdk.YandexAuthSdk
 import com.yandex.pay.inapps.R
 import com.yandex.pay.inapps.Stands
+import com.yandex.pay.inapps.answerSignIn
 import com.yandex.pay.inapps.core.widgets.view.carousel.model.CarouselItem
 import com.yandex.pay.inapps.core.widgets.view.carousel.model.CarouselItem.PaymentMethod
 import com.yandex.pay.inapps.idleUntil
@@ -16,9 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,11 +34,7 @@ class InappsPaymentTest {
 
     /** Waits for the form to load; the sign-in screen, when the library opens it, answers for [YandexAuthSdk.account]. */
     private fun YPayActivity.awaitForm(condition: () -> Boolean = { carousel.items.isNotEmpty() }) = idleUntil {
-        shadowOf(this).nextStartedActivityForResult?.let { started ->
-            @Suppress("UNCHECKED_CAST")
-            val login = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup().get()
-            shadowOf(this).receiveResult(started.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
-        }
+        answerSignIn()
         screen() is InappsPaymentFragment && condition()
     }
 
@@ -66,6 +60,16 @@ class InappsPaymentTest {
         val again = stands.launch("https://pay.example/p/1")
         again.awaitForm { again.carousel.items.size > 1 }
         assertEquals("card-2", again.carousel.selectedItem.name())
+    }
+
+    @Test
+    fun aCancelledSignInFromTheFormReturnsToTheFormWithItsLoginButton() = Stands().use { stands ->
+        YandexAuthSdk.account = null
+        val activity = stands.launch("https://pay.example/p/1")
+        activity.awaitForm()
+        activity.form.requireView().requireViewById<View>(R.id.ypayInappsPaymentButtonLogin).performClick()
+        idleUntil { activity.answerSignIn() }
+        activity.awaitForm { activity.form.requireView().requireViewById<View>(R.id.ypayInappsPaymentButtonLogin).isVisible }
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.yandex.pay.inapps.core.di.context.ApplicationContext
 import com.yandex.pay.inapps.core.di.feature.FeaturesComponentsStore
 import com.yandex.pay.inapps.core.navigation.FeaturesGraph
 import com.yandex.pay.inapps.core.navigation.fullscreen.FullscreenRouter
+import com.yandex.pay.inapps.domain.repositories.paymentresult.IPaymentResultRepository
 
 /** What the sign-in feature takes from the app. */
 internal interface InitAuthDependencies {
@@ -13,6 +14,7 @@ internal interface InitAuthDependencies {
     val fullscreenRouter: FullscreenRouter
     val authFacade: IAuthFacade
     val destinations: Map<Class<out FeaturesGraph>, @JvmSuppressWildcards FeaturesGraph>
+    val paymentResultRepository: IPaymentResultRepository
 
     @get:ApplicationContext
     val context: Context

@@ -19,6 +19,7 @@ import com.yandex.pay.inapps.feature.auth.api.model.AuthorizationFlowEvent
 import com.yandex.pay.inapps.feature.auth.impl.internal.di.AuthFeatureScope
 import com.yandex.pay.inapps.feature.auth.impl.internal.models.OAuthScope
 import com.yandex.pay.inapps.feature.auth.impl.internal.models.YPayAuthResult
+import com.yandex.pay.inapps.presentation.features.paymentflow.payment.FinishPaymentHandler
 import com.yandex.pay.inapps.presentation.navigation.api.AuthorizationFeature
 import com.yandex.pay.inapps.presentation.navigation.api.PaymentFeature
 import androidx.navigation.NavType
@@ -79,6 +80,7 @@ internal class AuthViewModel @AssistedInject constructor(
     private val authFacade: IAuthFacade,
     private val feature: AuthFeatureImpl,
     private val resultContract: AuthResultContract,
+    private val finishPaymentHandler: FinishPaymentHandler,
     private val destinations: Map<Class<out FeaturesGraph>, @JvmSuppressWildcards FeaturesGraph>,
     @Assisted savedStateHandle: SavedStateHandle,
 ) : BaseViewModel<AuthUiState, AuthSideEffect>(AuthUiState, storeConfig, router) {
@@ -109,6 +111,7 @@ internal class AuthViewModel @AssistedInject constructor(
             event is AuthorizationFlowEvent.Succeeded -> router.newRootChain(
                 (destinations[PaymentFeature::class.java] as PaymentFeature).createPaymentRoute()
             )
+            else -> finishPaymentHandler.finish()
         }
     }
 
