@@ -40,7 +40,7 @@ class LaunchTest {
         idleUntil { activity.screen() is PaymentResultSuccessFragment }
         activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { activity.isFinishing }
-        assertEquals(YPayResult.Cancelled, activity.result())
+        assertEquals(YPayResult.Success, activity.result())
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.yandex.pay.inapps.presentation.features.paymentflow.result.success
 
 import androidx.lifecycle.SavedStateHandle
+import com.yandex.pay.inapps.YPayResult
 import com.yandex.pay.inapps.core.di.viewmodel.IViewModelFactory
 import com.yandex.pay.inapps.core.mvi.BaseViewModel
 import com.yandex.pay.inapps.core.mvi.components.StoreConfig
@@ -30,7 +31,7 @@ internal class PaymentResultSuccessViewModel @AssistedInject constructor(
     }
 
     override fun onBackPressed() {
-        finishPaymentHandler.finish()
+        finishPaymentHandler.finish(YPayResult.Success)
     }
 
     @AssistedFactory
