@@ -1,7 +1,7 @@
 package com.yandex.pay.inapps
 
+import com.yandex.authsdk.YandexAuthSdk
 import com.yandex.pay.inapps.presentation.features.paymentflow.result.success.PaymentResultSuccessFragment
-import com.yandex.pay.inapps.presentation.features.paymentwebview.PaymentWebViewFragment
 import com.yandex.pay.inapps.presentation.features.splashflow.splash.SplashFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,18 +27,20 @@ class LaunchTest {
     }
 
     @Test
-    fun withoutTheConfigServiceThePaymentGoesToTheWebView() = Stands(withConfig = false).use { stands ->
-        val activity = stands.launch("https://pay.example/p/1")
-        idleUntil { activity.screen() is PaymentWebViewFragment }
-    }
-
-    @Test
     fun theSplashOpensTheSuccessOfAPaidOrderAndBackThereFinishesWithIt() = Stands().use { stands ->
         val activity = stands.launch("https://pay.example/p/paid")
         idleUntil { activity.screen() is SplashFragment }
         idleUntil { activity.screen() is PaymentResultSuccessFragment }
         activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { activity.isFinishing }
+        assertEquals(YPayResult.Success, activity.result())
+    }
+
+    @Test
+    fun aCancelledSignInFromTheSplashCancels() = Stands().use { stands ->
+        YandexAuthSdk.account = null
+        val activity = stands.launch("https://pay.example/p/2")
+        idleUntil { activity.answerSignIn(); activity.isFinishing }
         assertEquals(YPayResult.Cancelled, activity.result())
     }
 

@@ -1,5 +1,6 @@
 package com.yandex.pay.inapps
 
+import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import android.view.View
@@ -20,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.config.ConfigStub
 import java.io.Closeable
 import java.io.File
+import java.net.URL
 import java.time.Duration
 import java.util.UUID
 import com.yandex.pay.inapps.core.navigation.R as NavigationR
@@ -44,6 +46,10 @@ internal class Stands(withConfig: Boolean = true) : Closeable {
         token?.let { RuntimeEnvironment.getApplication().getSharedPreferences("ypay_auth", Context.MODE_PRIVATE).edit().putString("AUTH_TOKEN", it).commit() }
     }.setup().get()
 
+    /** The backend's answer to GET [path], for the payer of [token] when given. */
+    fun get(path: String, token: String? = null): String = URL(backend.url + path).openConnection()
+        .apply { token?.let { setRequestProperty("X-OAuth-Token", it) } }.getInputStream().reader().readText()
+
     override fun close() {
         backend.stop()
         config?.stop()
@@ -61,6 +67,13 @@ internal fun idleUntil(timeoutMs: Long = 15_000, condition: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** Runs the sign-in screen that the library started, if it did, and hands its answer back; true if there was one. */
+internal fun YPayActivity.answerSignIn(): Boolean = shadowOf(this).nextStartedActivityForResult?.let { started ->
+    @Suppress("UNCHECKED_CAST")
+    val login = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup().get()
+    shadowOf(this).receiveResult(started.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+} != null
 
 internal fun YPayActivity.result(): YPayResult =
     shadowOf(this).let { YPayContract().parseResult(it.resultCode, it.resultIntent) }

@@ -9,7 +9,6 @@ import com.yandex.pay.inapps.presentation.features.paymentflow.result.success.Pa
 import com.yandex.pay.inapps.result
 import com.yandex.pay.inapps.presentation.activity.YPayActivity
 import com.yandex.pay.inapps.screen
-import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,8 +36,7 @@ class AddBillingEmailTest {
         val results = activity.paymentViewModel.paymentResultRepository
         idleUntil { results.get() != null }
         assertEquals(YPayResult.Success, results.get())
-        val settings = URL(stands.backend.url + "api/v1/user/settings").openConnection()
-            .apply { setRequestProperty("X-OAuth-Token", "token-2") }.getInputStream().reader().readText()
+        val settings = stands.get("api/v1/user/settings", "token-2")
         assertTrue(settings, settings.contains("\"billing_email\":\"anna@example.com\""))
     }
 
@@ -50,7 +48,7 @@ class AddBillingEmailTest {
         activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { activity.isFinishing }
         assertEquals(YPayResult.Success, activity.result())
-        val order = URL(stands.backend.url + "api/v1/orders/by-payment-url?payment_url=https://pay.example/p/1").readText()
+        val order = stands.get("api/v1/orders/by-payment-url?payment_url=https://pay.example/p/1")
         assertTrue(order, order.contains("\"billing_email\":\"pavel@example.com\""))
     }
 

@@ -15,7 +15,6 @@ import com.yandex.pay.inapps.payOnForm
 import com.yandex.pay.inapps.presentation.activity.YPayActivity
 import com.yandex.pay.inapps.screen
 import com.yandex.pay.inapps.stubs.nfc.NfcCardStub
-import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -77,8 +76,7 @@ class NewCardChallengeTest {
         val results = activity.paymentViewModel.paymentResultRepository
         idleUntil { results.get() != null }
         assertEquals(YPayResult.Success, results.get())
-        val cards = (URL(stands.backend.url + "api/v1/user/payment-methods").openConnection())
-            .apply { setRequestProperty("X-OAuth-Token", "token-1") }.getInputStream().reader().readText()
+        val cards = stands.get("api/v1/user/payment-methods", "token-1")
         assertTrue(cards, cards.contains("\"last4\":\"1111\""))
     }
 
