@@ -15,8 +15,9 @@ internal class CashbackItemListObserver(
     override fun invoke(observedList: List<Any>) {
         val group = holder.binding.yandexPlusPointsLayout
 
-        // Each state touches only its own parts of the group. States not listed leave the view
-        // unchanged.
+        // The group is shown for every state but loading, which hides it; beyond that each state
+        // touches only its own parts of the group.
+        group.setVisibility(View.VISIBLE)
         when (holder.item.viewState) {
             CashbackListContentState.StateView.LOADING -> {
                 group.setVisibility(View.GONE)
