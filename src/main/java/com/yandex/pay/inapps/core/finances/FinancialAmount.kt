@@ -203,7 +203,8 @@ public class FinancialAmount public constructor() : java.io.Serializable, Parcel
 
     override fun toString(): String = "$amount"
 
-    override fun hashCode(): Int = amount.hashCode()
+    // Scale is left out as in equals, so 1.0 and 1.00 hash alike.
+    override fun hashCode(): Int = amount.stripTrailingZeros().hashCode()
 
     /**
      * Returns new amount that contains only fractional part of current amount, essentially returning remainder of

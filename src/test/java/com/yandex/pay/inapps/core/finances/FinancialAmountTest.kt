@@ -24,6 +24,11 @@ class FinancialAmountTest {
     }
 
     @Test
+    fun amountsThatDifferOnlyInScaleAreOneKey() {
+        assertEquals(1, setOf(FinancialAmount("1.0"), FinancialAmount("1.00")).size)
+    }
+
+    @Test
     fun negativeTextIsRefused() {
         assertThrows(AmountException.NegativeAmount::class.java) { "-0.01".toFinancialAmount() }
     }

@@ -49,9 +49,9 @@ fun Bitmap.getAccentColor(
 
     val histogram = IntArray(clusterSize)
 
-    // Integer division: clusterSize 5 gives 72 degrees per cluster. If 360 is not a multiple of
-    // clusterSize, high hues index past the histogram, which throws and the catch returns null.
-    val clusterBoundaryHue = HUE / clusterSize
+    // clusterSize 5 gives 72 degrees per cluster. The width is fractional when 360 is not a
+    // multiple of clusterSize, so every hue below 360 falls inside the histogram.
+    val clusterBoundaryHue = HUE.toFloat() / clusterSize
 
     val pixelCount = newBitmap.width * newBitmap.height
 

@@ -71,11 +71,12 @@ public class YPaySwitch @JvmOverloads constructor(
         val paddingVertical = resources.getDimensionPixelSize(R.dimen.ypay_switch_padding_vertical)
         setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical)
 
-        // The thumb reuses the track shape, tinted with the handle color.
+        // The thumb reuses the track shape, tinted with the handle color. Each drawable is
+        // mutated, so the two tints do not share one state.
         ContextCompat.getDrawable(
             context,
             DesignR.drawable.ypay_bg_switch_track
-        )?.let { shapeDrawable ->
+        )?.mutate()?.let { shapeDrawable ->
             DrawableCompat.wrap(shapeDrawable).also {
                 DrawableCompat.setTint(
                     it,
@@ -126,7 +127,7 @@ public class YPaySwitch @JvmOverloads constructor(
         ContextCompat.getDrawable(
             context,
             DesignR.drawable.ypay_bg_switch_track
-        )?.let { shapeDrawable ->
+        )?.mutate()?.let { shapeDrawable ->
             DrawableCompat.wrap(shapeDrawable).also {
                 DrawableCompat.setTint(
                     it,

@@ -6,10 +6,13 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import androidx.core.graphics.ColorUtils
 
 import com.yandex.pay.inapps.core.design.R as designR
 import com.yandex.pay.inapps.core.design.animations.hideAnimated
 import com.yandex.pay.inapps.core.design.animations.showAnimated
+import com.yandex.pay.inapps.core.design.extensions.getAccentColor
+import com.yandex.pay.inapps.core.design.extensions.loadImage
 import com.yandex.pay.inapps.core.typography.R as typographyR
 import com.yandex.pay.inapps.core.utils.ext.extractDrawable
 import com.yandex.pay.inapps.core.widgets.R
@@ -37,6 +40,9 @@ internal class PaymentMethodSelectableView @JvmOverloads constructor(
         .inflate(LayoutInflater.from(context), this)
 
     private var lastRenderedBackground: Background? = null
+
+    // A priority colour still being worked out; a newer background cancels it.
+    private var priorityBackgroundJob: Job? = null
 
     init {
         render(
@@ -90,6 +96,7 @@ internal class PaymentMethodSelectableView @JvmOverloads constructor(
     }
 
     private fun renderBackground(background: Background) {
+        if (background != lastRenderedBackground) priorityBackgroundJob?.cancel()
         when (background) {
             is Background.CustomBackground -> renderCustomBackground(background)
             Background.Default -> renderDefaultBackgroundColor()
@@ -195,11 +202,14 @@ internal class PaymentMethodSelectableView @JvmOverloads constructor(
     }
 
     private fun renderPriorityBackgroundColor(background: Background.CustomBackground.PriorityColor) {
-        scope.launch {
-            // The drawable is built off the main thread, then applied on the view's scope
+        priorityBackgroundJob = scope.launch {
+            // The drawable is built off the main thread in the accent colour of the image at the
+            // given address, or the default colour without one, then applied on the view's scope
             binding.ypayInappssBackgroundView.background = withContext(Dispatchers.Default) {
+                val accent = context.loadImage(background.color)?.getAccentColor(COLOR_CLUSTER_SIZE)
                 GradientDrawable().apply {
-                    setColor(context.getColor(designR.color.ypay_static_carousel_item_color))
+                    setColor(accent?.let { ColorUtils.setAlphaComponent(it, COLOR_BACKGROUND_ALPHA) }
+                        ?: context.getColor(designR.color.ypay_static_carousel_item_color))
                     cornerRadius = context.resources.getDimensionPixelSize(typographyR.dimen.ypay_grid_16).toFloat()
                     shape = GradientDrawable.RECTANGLE
                 }
@@ -217,14 +227,14 @@ internal class PaymentMethodSelectableView @JvmOverloads constructor(
             typedArray.extractDrawable(R.styleable.PaymentMethodSelectableView_ypay_background_drawable)
         // The typed array is recycled as soon as the drawable has been read.
         typedArray.recycle()
-        // Any drawable in the attribute maps to PriorityColor. Without it the view uses Default.
+        // A drawable in the attribute is the view's background. Without it the view uses Default.
         val background = if (defaultDrawable != null) {
-            Background.CustomBackground.PriorityColor("")
+            Background.CustomBackground.DrawableBackground(defaultDrawable)
         } else {
             Background.Default
         }
         xmlDeclaredBackground = background
-        // Rendered here and again by render() in init. A repeated PriorityColor is skipped as
+        // Rendered here and again by render() in init. A repeated custom background is skipped as
         // equal, while Default is redrawn.
         renderBackground(background)
         return background

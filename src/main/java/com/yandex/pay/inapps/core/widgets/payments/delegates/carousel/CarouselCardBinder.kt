@@ -44,8 +44,10 @@ internal class CarouselCardBinder(
                 ypayCardSmallData.background =
                     holder.context.getCompatDrawable(DesignR.drawable.ypay_box_main_container_selected)
             }
-            // LOCKED sets no background, so the view keeps the one it already has.
-            UserPaymentMethodInfo.Selection.LOCKED -> Unit
+            UserPaymentMethodInfo.Selection.LOCKED -> {
+                ypayCardSmallData.background =
+                    holder.context.getCompatDrawable(DesignR.drawable.ypay_box_main_container_locked)
+            }
             UserPaymentMethodInfo.Selection.UNSELECTED -> {
                 ypayCardSmallData.background =
                     holder.context.getCompatDrawable(DesignR.drawable.ypay_box_main_container)
