@@ -34,4 +34,5 @@ internal sealed class EventPaymentProcess(override val name: String, duration: L
     data class EventBillingEmailRequest(val duration: Long) : EventPaymentProcess("billing_email_request", duration)
     data class EventPaymentTfaCodeChallenge(val duration: Long) : EventPaymentProcess("payment_tfa_code_challenge", duration)
     data class NewSbpPaymentTokenChallenge(val duration: Long) : EventPaymentProcess("new_sbp_payment_token_challenge", duration)
+    data class NewCardChallenge(val duration: Long) : EventPaymentProcess("new_card_challenge", duration)
 }

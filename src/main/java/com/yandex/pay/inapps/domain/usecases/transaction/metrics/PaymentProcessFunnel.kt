@@ -83,7 +83,7 @@ internal class PaymentProcessFunnel(
                 duration = marker.elapsedNow().inWholeMilliseconds
             )
 
-            is TransactionState.AddNewCardChallenge -> EventPaymentProcess.NewSbpPaymentTokenChallenge(
+            is TransactionState.AddNewCardChallenge -> EventPaymentProcess.NewCardChallenge(
                 duration = marker.elapsedNow().inWholeMilliseconds
             )
         }

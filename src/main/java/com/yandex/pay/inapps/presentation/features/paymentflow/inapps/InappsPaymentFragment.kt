@@ -143,10 +143,10 @@ internal class InappsPaymentFragment :
 
         val elTooltip = binding.ypayInappsLoginTooltipView
 
-        // The tooltip animates in only when it is not yet visible; every other state hides it
-        // without animation.
-        if (state.isLoginPopupVisible && !elTooltip.isVisible) {
-            elTooltip.appearWithAnim()
+        // The tooltip animates in only when it is not yet visible and stays while the state asks
+        // for it; a state without it hides it without animation.
+        if (state.isLoginPopupVisible) {
+            if (!elTooltip.isVisible) elTooltip.appearWithAnim()
         } else {
             elTooltip.disappear()
         }
@@ -228,8 +228,8 @@ internal class InappsPaymentFragment :
     }
 
     /**
-     * Each call animates from the opposite alpha, even if the state did not change since the last
-     * render.
+     * Animates from the opposite alpha; valueAnimation skips a view already at the target alpha, so
+     * a render with an unchanged state does not animate.
      */
     private fun View.setEnableState(isEnabled: Boolean) {
         if (isEnabled) {

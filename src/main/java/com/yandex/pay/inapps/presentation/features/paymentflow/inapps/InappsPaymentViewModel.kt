@@ -360,11 +360,11 @@ internal class InappsPaymentViewModel @AssistedInject constructor(
             null -> {
                 metrica.reportLogicError("null carousel item selection with payment launching")
                 snackbarDataEmitter.emitSnackbarData(SnackbarEvent.createDefaultErrorSnackbarEvent())
-                null
+                return@intent
             }
         }
 
-        // Every unresolved selection ends here: it is logged and a default error snackbar is
+        // Every other unresolved selection ends here: it is logged and a default error snackbar is
         // shown, and no payment is launched.
         if (method == null) {
             metrica.reportLogicError("Incorrect payment method in PaymentFragment")

@@ -39,12 +39,14 @@ internal class TfaCodeChallengeFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A new view has nothing drawn yet, so its first render draws every part.
+        currentState = null
         initViews()
     }
 
     /**
-     * The first render after creation draws every part; later renders redraw only the parts whose
-     * state differs from the last one drawn.
+     * The first render after the view's creation draws every part; later renders redraw only the
+     * parts whose state differs from the last one drawn.
      */
     override fun render(state: CodeChallengeState) {
         super.render(state)

@@ -36,6 +36,8 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 
@@ -133,8 +135,9 @@ internal class SplashViewModel @AssistedInject constructor(
             userPaymentMethodsRepository.getData(authToken).awaitOrThrow()
             null
         } catch (e: Throwable) {
-            // Each failure is reported before it is returned, so callers only map it to
-            // PreloadingResult.Error.
+            // A cancelled splash rethrows here. Each failure is reported before it is returned,
+            // so callers only map it to PreloadingResult.Error.
+            currentCoroutineContext().ensureActive()
             metrica.reportException(e)
             e
         }

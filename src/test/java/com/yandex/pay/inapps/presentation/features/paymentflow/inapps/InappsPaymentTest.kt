@@ -16,6 +16,7 @@ import com.yandex.pay.inapps.presentation.activity.YPayActivity
 import com.yandex.pay.inapps.screen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,6 +50,11 @@ class InappsPaymentTest {
         assertEquals(listOf("NewCard"), activity.carousel.items.map { it.name() })
         assertEquals("RUB1,000", view.requireViewById<TextView>(R.id.ypayInappsPaymentAmountText).text.toString())
         assertEquals("2 products", view.requireViewById<TextView>(R.id.ypayInappsPaymentCartText).text.toString())
+        // the login hint stays through a render of a state that still asks for it
+        fun tooltip() = activity.form.requireView().requireViewById<View>(R.id.ypayInappsLoginTooltipView)
+        idleUntil { tooltip().isVisible && tooltip().alpha == 1f }
+        activity.form.render(activity.form.viewModel.store.stateFlow.value)
+        assertTrue(tooltip().isVisible)
 
         view.requireViewById<View>(R.id.ypayInappsPaymentButtonLogin).performClick()
         activity.awaitForm { activity.carousel.items.size > 1 }

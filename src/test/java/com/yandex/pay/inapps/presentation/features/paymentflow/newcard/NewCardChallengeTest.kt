@@ -90,7 +90,7 @@ class NewCardChallengeTest {
 
         activity.openScanner(screen)
         val tag = NfcCardStub("2200123456789012", expiryMonth = 5, expiryYear = 2031).tag
-        // the scanner collects cards on another thread: present the card until it is taken
+        // present the card until the scanner's collector has taken it
         idleUntil {
             adapter.dispatchTagDiscovered(tag)
             card.cardExpirationDateInput.binding.ypayExpirationDateInputText.text.isNotEmpty()

@@ -72,7 +72,7 @@ class TfaCodeChallengeTest {
 
     @Test
     fun aNewCodeWaitsForTheCooldownWhichStartsAgainAfterIt() = Stands().use { stands ->
-        val (_, screen) = stands.codeScreen()
+        val (activity, screen) = stands.codeScreen()
         val looper = shadowOf(Looper.getMainLooper())
         assertEquals("Get a new code in 30 seconds", screen.ypayRetryTextView.text.toString())
         assertFalse(screen.ypayRetryView.isClickable)
@@ -86,6 +86,14 @@ class TfaCodeChallengeTest {
         screen.ypayRetryView.performClick()
         idleUntil { screen.ypayRetryTextView.text.toString() == "Get a new code in 30 seconds" }
         assertFalse(screen.ypayRetryView.isClickable)
+
+        // a new view of the same screen, as on a return from the back stack, is drawn whole
+        val fragment = activity.screen() as TfaCodeChallengeFragment
+        fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
+        fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
+        idleUntil { fragment.view != null }
+        val again = YpayFragmentTfaCodeChallengeBinding.bind(fragment.requireView())
+        assertEquals("We sent a code to +79991112233", again.ypayCodeChallengeSubtitle.text.toString())
     }
 
     @Test

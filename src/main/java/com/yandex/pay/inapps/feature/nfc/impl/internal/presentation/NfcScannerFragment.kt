@@ -64,9 +64,9 @@ internal class NfcScannerFragment : Fragment(), BottomSheetFragment {
 
         requestController().startNfcReaderSession()
 
-        // Runs on the fragment's scope on Dispatchers.Default, not the view's scope, so this block
-        // must not touch the binding.
-        lifecycleScope.launch(Dispatchers.Default) {
+        // Runs on the view's scope on Main, so the collector ends with the view and a new view
+        // does not add a second one.
+        viewLifecycleOwner.lifecycleScope.launch {
             requestController().newCardIncome.collect {
                 val nfcData = it.getData()
                 // Only successful scans with data are forwarded, and only in bottom-sheet mode.
