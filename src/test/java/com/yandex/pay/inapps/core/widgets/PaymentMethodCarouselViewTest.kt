@@ -8,8 +8,8 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.pay.inapps.core.design.extensions.getAccentColor
-import com.yandex.pay.inapps.core.widgets.view.carousel.PaymentMethodSelectableView
 import com.yandex.pay.inapps.core.widgets.view.carousel.PaymentMethodCarouselView
+import com.yandex.pay.inapps.core.widgets.view.carousel.PaymentMethodSelectableView
 import com.yandex.pay.inapps.core.widgets.view.carousel.model.Background
 import com.yandex.pay.inapps.core.widgets.view.carousel.model.CarouselItem
 import com.yandex.pay.inapps.idleUntil
