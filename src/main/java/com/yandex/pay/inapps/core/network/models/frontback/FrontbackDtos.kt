@@ -14,7 +14,7 @@ internal data class TokenizationContextDto(
 )
 
 @Serializable
-internal data class SuppplyPaymentDataRequestDto(
+internal data class SupplyPaymentDataRequestDto(
     @SerialName("purchase_token") val purchaseToken: PurchaseToken,
     @SerialName("payment_method") val paymentMethod: NewCard,
 ) {
@@ -41,7 +41,7 @@ internal data class InitPaymentTokenizationRequestParams(
 )
 
 internal data class SupplyPaymentDataRequestParams(
-    val dto: SuppplyPaymentDataRequestDto,
+    val dto: SupplyPaymentDataRequestDto,
     val uid: String,
     val oAuthToken: String?,
     val serviceToken: ServiceToken,

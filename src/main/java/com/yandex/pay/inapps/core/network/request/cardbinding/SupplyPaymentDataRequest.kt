@@ -2,7 +2,7 @@ package com.yandex.pay.inapps.core.network.request.cardbinding
 
 import com.yandex.pay.inapps.core.network.common.Header
 import com.yandex.pay.inapps.core.network.common.RestMethod
-import com.yandex.pay.inapps.core.network.models.frontback.SuppplyPaymentDataRequestDto
+import com.yandex.pay.inapps.core.network.models.frontback.SupplyPaymentDataRequestDto
 import com.yandex.pay.inapps.core.network.models.trust.ServiceToken
 import com.yandex.pay.inapps.core.network.request.Request
 import com.yandex.pay.inapps.core.network.request.RequestEncoding
@@ -18,7 +18,7 @@ import kotlinx.serialization.json.jsonObject
 internal class SupplyPaymentDataRequest(
     private val serviceToken: ServiceToken,
     private val uid: String,
-    private val supplyPaymentDataRequestDto: SuppplyPaymentDataRequestDto,
+    private val supplyPaymentDataRequestDto: SupplyPaymentDataRequestDto,
     private val oAuthToken: String?,
 ) : Request({ it }) {
     override val requestName: String = "supply_payment_data"

@@ -4,8 +4,8 @@ import com.yandex.pay.inapps.core.mvi.usecases.BackendUseCase
 import com.yandex.pay.inapps.core.network.api.mobpayment.MobilePaymentApi
 import com.yandex.pay.inapps.core.network.models.frontback.SupplyPaymentDataRequestParams
 import com.yandex.pay.inapps.core.network.models.frontback.SupplyPaymentDataResponseDto
-import com.yandex.pay.inapps.core.network.models.frontback.SuppplyPaymentDataRequestDto
-import com.yandex.pay.inapps.core.network.models.frontback.SuppplyPaymentDataRequestDto.NewCard
+import com.yandex.pay.inapps.core.network.models.frontback.SupplyPaymentDataRequestDto
+import com.yandex.pay.inapps.core.network.models.frontback.SupplyPaymentDataRequestDto.NewCard
 import com.yandex.pay.inapps.core.network.request.cardbinding.SupplyPaymentDataRequest
 import com.yandex.pay.inapps.core.utils.coroutines.CoroutineDispatchers
 import com.yandex.pay.inapps.domain.usecases.transaction.models.supplypayment.SupplyPaymentDataParams
@@ -28,7 +28,7 @@ internal class BackendSupplyPaymentDataUseCase @Inject constructor(
      */
     override fun transformRequest(params: SupplyPaymentDataParams): SupplyPaymentDataRequestParams {
         return SupplyPaymentDataRequestParams(
-            dto = SuppplyPaymentDataRequestDto(
+            dto = SupplyPaymentDataRequestDto(
                 purchaseToken = params.purchaseToken,
                 paymentMethod = NewCard(
                     type = "new_card",
