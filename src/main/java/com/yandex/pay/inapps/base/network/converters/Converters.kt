@@ -30,10 +30,10 @@ import com.yandex.pay.inapps.core.mvi.usecases.converter.OneWayConverter
 import com.yandex.pay.inapps.core.mvi.usecases.converter.TwoWayConverter
 import com.yandex.pay.inapps.core.network.models.BankLogoDto
 import com.yandex.pay.inapps.core.network.models.BankLogoItemDto
-import com.yandex.pay.inapps.core.network.models.CardItemQuantityDto
 import com.yandex.pay.inapps.core.network.models.CartDiscountDto
 import com.yandex.pay.inapps.core.network.models.CartDto
 import com.yandex.pay.inapps.core.network.models.CartItemDto
+import com.yandex.pay.inapps.core.network.models.CartItemQuantityDto
 import com.yandex.pay.inapps.core.network.models.CartTotalDto
 import com.yandex.pay.inapps.core.network.models.ContactDto
 import com.yandex.pay.inapps.core.network.models.MerchantDataDto
@@ -74,7 +74,7 @@ internal class CardConverter @Inject constructor() : OneWayConverter<UserCardDto
 internal class CartConverter @Inject constructor() : TwoWayConverter<Cart, CartDto> {
     override fun convert(from: Cart): CartDto = CartDto(
         items = from.items.map {
-            CartItemDto(it.productId, CardItemQuantityDto(it.quantity.count, it.quantity.label), it.total, title = it.title)
+            CartItemDto(it.productId, CartItemQuantityDto(it.quantity.count, it.quantity.label), it.total, title = it.title)
         },
         total = CartTotalDto(from.total),
         discounts = from.discounts?.map { CartDiscountDto(it.amount, it.description) },

@@ -23,7 +23,7 @@ internal data class CartItemDto(
     @SerialName("product_id")
     val productId: String,
 
-    val quantity: CardItemQuantityDto,
+    val quantity: CartItemQuantityDto,
 
     val total: FinancialAmount,
 

@@ -18,7 +18,7 @@ internal data class GetOrderByUrlRequestDto(
 internal data class GetOrderByUrlResponseDto(val order: GetOrderByUrlDetailsDto)
 
 @Serializable
-internal data class CardItemQuantityDto(
+internal data class CartItemQuantityDto(
     val count: String,
     val label: String? = null,
 )
