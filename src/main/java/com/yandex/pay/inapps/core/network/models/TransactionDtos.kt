@@ -40,6 +40,6 @@ internal data class CheckoutResponseDto(
     data class PaymentMethodInfo(
         @SerialName("payment_method_type") val paymentMethodType: PaymentMethodTypeDto,
         @SerialName("last_four_digits") val lastFourDigits: String,
-        @SerialName("card_network") val cardNetworkDto: String,
+        @SerialName("card_network") val cardNetwork: String,
     )
 }
