@@ -39,8 +39,8 @@ inline fun <reified TViewModel : ViewModel> Fragment.injectedViewModel(
         {
             // The safe lookup lets fragments hosted outside navigation still get a ViewModel, just
             // without the back stack handle.
-            val navBackStackEntry = findNavControllerSafe()?.currentBackStackEntry?.savedStateHandle
-            ViewModelSavedStateFactory(this, arguments, navBackStackEntry) { viewModelFactory(it) }
+            val navHandle = findNavControllerSafe()?.currentBackStackEntry?.savedStateHandle
+            ViewModelSavedStateFactory(this, arguments, navHandle) { viewModelFactory(it) }
         }
     )
 }
@@ -71,9 +71,9 @@ reified TRootComponent : IRootComponent> Fragment.injectedViewModel(
             val scopedComponent by fragmentComponent(componentFactoryProvider)
             val viewModelFactory = viewModelFactoryProvider(scopedComponent)
             // This overload throws when the fragment has no NavController.
-            val navBackStackEntry = findNavController().currentBackStackEntry?.savedStateHandle
+            val navHandle = findNavController().currentBackStackEntry?.savedStateHandle
 
-            ViewModelSavedStateFactory(this, arguments, navBackStackEntry) {
+            ViewModelSavedStateFactory(this, arguments, navHandle) {
                 // Empty-args factories ignore the SavedStateHandle.
                 when (viewModelFactory) {
                     is IViewModelFactory.IEmptyArgsViewModelFactory<*> -> viewModelFactory.create()
@@ -100,9 +100,9 @@ reified TRootComponent : IRootComponent> Fragment.injectedViewModel(
         {
             val scopedComponent by graphComponent(graphIdRes, componentFactoryProvider)
             val viewModelFactory = viewModelFactoryProvider(scopedComponent)
-            val navBackStackEntry = findNavController().currentBackStackEntry?.savedStateHandle
+            val navHandle = findNavController().currentBackStackEntry?.savedStateHandle
 
-            ViewModelSavedStateFactory(this, arguments, navBackStackEntry) {
+            ViewModelSavedStateFactory(this, arguments, navHandle) {
                 when (viewModelFactory) {
                     is IViewModelFactory.IEmptyArgsViewModelFactory<*> -> viewModelFactory.create()
                     is IViewModelFactory.ISavedStateHandleViewModelFactory<*> -> viewModelFactory.create(it)
@@ -138,11 +138,11 @@ reified TRootComponent : IRootComponent> Fragment.injectedViewModelGraph(
             val scopedComponent by graphComponent(graphIdRes, componentFactoryProvider)
             val viewModelFactory = viewModelFactoryProvider(scopedComponent)
             val backStackEntry = findNavController().getBackStackEntry(graphIdRes)
-            val navBackStackEntry = findNavController().currentBackStackEntry?.savedStateHandle
+            val navHandle = findNavController().currentBackStackEntry?.savedStateHandle
 
             // Saved state comes from the graph entry, while the extra handle comes from whichever
             // destination is current when the ViewModel is first created.
-            ViewModelSavedStateFactory(backStackEntry, arguments, navBackStackEntry) {
+            ViewModelSavedStateFactory(backStackEntry, arguments, navHandle) {
                 when (viewModelFactory) {
                     is IViewModelFactory.IEmptyArgsViewModelFactory<*> -> viewModelFactory.create()
                     is IViewModelFactory.ISavedStateHandleViewModelFactory<*> -> viewModelFactory.create(it)
@@ -178,8 +178,8 @@ inline fun <reified TViewModel : ViewModel> Fragment.injectedViewModel(
                 graphComponent(graphIdRes, componentFactoryProvider)
             }
             val viewModelFactory = scopedComponent.viewModelFactory<TViewModel>()
-            val navBackStackEntry = findNavControllerSafe()?.currentBackStackEntry?.savedStateHandle
-            ViewModelSavedStateFactory(this, arguments, navBackStackEntry) { viewModelFactory.createViewModel(it) }
+            val navHandle = findNavControllerSafe()?.currentBackStackEntry?.savedStateHandle
+            ViewModelSavedStateFactory(this, arguments, navHandle) { viewModelFactory.createViewModel(it) }
         }
     )
 }
