@@ -5,7 +5,6 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.savedstate.SavedStateRegistryOwner
 import com.yandex.pay.inapps.core.di.viewmodel.IViewModelFactory
 import com.yandex.pay.inapps.core.di.viewmodel.ViewModelSavedStateFactory
 import com.yandex.pay.inapps.core.di.viewmodel.findNavControllerSafe
@@ -49,7 +48,7 @@ Fragment.featureViewModel(
                 }
             ).let { viewModelFactory ->
                 ViewModelSavedStateFactory(
-                    owner = this as SavedStateRegistryOwner,
+                    owner = this,
                     defaultArgs = this.arguments,
                     navHandle = findNavControllerSafe()?.currentBackStackEntry?.savedStateHandle,
                     createViewModel = { stateHandle ->

@@ -177,7 +177,7 @@ public class TooltipView @JvmOverloads constructor(
                 anchorViewXOnScreen.toFloat() + anchor.width / 2f - parentXOnScreen.toFloat()
             // Measures so that measuredWidth is current for the bounds below.
             this.measure(layoutParams.width, layoutParams.height)
-            with(layoutParams as ViewGroup.LayoutParams) {
+            with(layoutParams) {
                 val targetX = startXOfTooltip
                 val minTargetX = minTargetXForCenteringPointer
                 val maxTargetX = maxTargetXForCenteringPointer
