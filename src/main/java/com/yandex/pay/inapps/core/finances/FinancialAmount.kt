@@ -215,8 +215,7 @@ public class FinancialAmount public constructor() : java.io.Serializable, Parcel
     public fun getFractionalPart(): FinancialAmount {
         // The amount is never negative, so the remainder lies in [0, 1) and keeps the scale: 1.25
         // gives 0.25, 3.00 gives 0.00.
-        val fractionalPart = amount.remainder(BigDecimal.ONE)
-        return FinancialAmount(fractionalPart)
+        return FinancialAmount(amount.remainder(BigDecimal.ONE))
     }
 
     /**

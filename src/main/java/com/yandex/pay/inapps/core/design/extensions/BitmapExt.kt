@@ -94,14 +94,12 @@ fun Bitmap.getAccentColor(
                     mostPopulatedGroup = cluster
                 }
             }
-            val result: Int? =
-                mostPopulatedGroup?.let {
-                    // Center of the winning cluster at full saturation and value. For clusterSize
-                    // 5 and cluster 2, the hue is 72 * 2 + 36 = 180.
-                    Color.HSVToColor(floatArrayOf(HUE.toFloat() / clusterSize * it + clusterBoundaryHue / 2,
-                                                  1f, 1f))
-                }
-            result
+            mostPopulatedGroup?.let {
+                // Center of the winning cluster at full saturation and value. For clusterSize
+                // 5 and cluster 2, the hue is 72 * 2 + 36 = 180.
+                Color.HSVToColor(floatArrayOf(HUE.toFloat() / clusterSize * it + clusterBoundaryHue / 2,
+                                              1f, 1f))
+            }
 
     } catch (e: Exception) {
         null

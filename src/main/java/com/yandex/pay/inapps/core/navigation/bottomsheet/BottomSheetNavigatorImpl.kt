@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.net.Uri
 import android.view.View
 import android.widget.LinearLayout
-import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.FragmentNavigatorExtras
@@ -157,8 +156,7 @@ internal class BottomSheetNavigatorImpl(
     }
 
     private fun getRootGraph(): NavGraph? {
-        val navController: NavController = settings.navController
-        var graph: NavGraph? = navController.graph
+        var graph: NavGraph? = settings.navController.graph
 
         // Climbs parent links to the outermost graph. A graph with no parent is returned as is.
         while (graph?.parent != null) {

@@ -73,8 +73,7 @@ public class TooltipView @JvmOverloads constructor(
         orientation = VERTICAL
 
         binding.ypayTooltipText.text = extractText(attrs)
-        val radius = extractRadius(attrs)
-        setRadius(radius)
+        setRadius(extractRadius(attrs))
         setPadding(horizontalPadding, 0, horizontalPadding, 0)
     }
 
@@ -173,12 +172,11 @@ public class TooltipView @JvmOverloads constructor(
             val (parentXOnScreen, parentYOnScreen) = (parent as View).getViewLocationOnScreen()
 
             // Calculate X of anchor's middle relative to parent, because we should center pointer relative to anchor
-            val startXOfTooltip =
+            val targetX =
                 anchorViewXOnScreen.toFloat() + anchor.width / 2f - parentXOnScreen.toFloat()
             // Measures so that measuredWidth is current for the bounds below.
             this.measure(layoutParams.width, layoutParams.height)
             with(layoutParams) {
-                val targetX = startXOfTooltip
                 val minTargetX = minTargetXForCenteringPointer
                 val maxTargetX = maxTargetXForCenteringPointer
                 // A value exactly at minTargetX takes the first branch. Negative X, X past
