@@ -17,7 +17,7 @@ import com.yandex.pay.inapps.core.strings.R as StringsR
  */
 private class SbpTokenDelegateBinder(
     private val holder: AdapterDelegateViewBindingViewHolder<UserSbpTokenContract, YpayBaseBankPaymentTokenDelegateBinding>,
-    private val cardSelectionHandler: (selectedTokenId: UserSbpTokenInfo.Id) -> Unit,
+    private val tokenSelectionHandler: (selectedTokenId: UserSbpTokenInfo.Id) -> Unit,
 ) : (List<Any>) -> Unit {
 
     override fun invoke(
@@ -27,7 +27,7 @@ private class SbpTokenDelegateBinder(
         // Looks up holder.item at click time, so the id matches the token the recycled row shows
         // now.
         root.setOnClickListener {
-            cardSelectionHandler(holder.item.viewState.id)
+            tokenSelectionHandler(holder.item.viewState.id)
         }
 
         val bankPaymentMethod = holder.item

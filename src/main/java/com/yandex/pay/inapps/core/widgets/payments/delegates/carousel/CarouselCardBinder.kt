@@ -19,7 +19,7 @@ internal class CarouselCardBinder(
     private val holder: AdapterDelegateViewBindingViewHolder<UserCardContract, YpayCarouselCardDelegateBinding>,
     private val cardSelectionHandler: (UserCardInfo.Id) -> Unit,
 ) : (List<Any>) -> Unit {
-    override fun invoke(it: List<Any>) = with(holder.binding) {
+    override fun invoke(payloads: List<Any>) = with(holder.binding) {
         // holder.item is read when the click happens, so the id sent is that of the card bound at
         // that moment.
         ypayCardSmallData.setOnClickListener {

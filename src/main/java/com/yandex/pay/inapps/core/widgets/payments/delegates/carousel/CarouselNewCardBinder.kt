@@ -15,7 +15,7 @@ internal class CarouselNewCardBinder(
     private val holder: AdapterDelegateViewBindingViewHolder<AddNewCardContract, YpayCarouselNewCardDelegateBinding>,
     private val newCardSelectionHandler: () -> Unit,
 ) : (List<Any>) -> Unit {
-    override fun invoke(it: List<Any>) = with(holder.binding) {
+    override fun invoke(payloads: List<Any>) = with(holder.binding) {
         val cashback = holder.item.cashback
         ypayCarouselNewCardCashback.visibility =
             if (cashback.isBadgeVisible) View.VISIBLE else View.GONE

@@ -19,7 +19,7 @@ internal class CarouselSbpTokenBinder(
     private val holder: AdapterDelegateViewBindingViewHolder<UserSbpTokenContract, YpayCarouselBankPaymentTokenDelegateBinding>,
     private val sbpTokenSelectionAction: (UserSbpTokenInfo.Id) -> Unit,
 ) : (List<Any>) -> Unit {
-    override fun invoke(it: List<Any>) = with(holder.binding) {
+    override fun invoke(payloads: List<Any>) = with(holder.binding) {
         // With no bank logo the URL is null; the gray bank circle is passed alongside it to
         // loadImage.
         ypayCarouselSbpLogo.loadImage(
