@@ -73,71 +73,67 @@ public final class ConfigMessage extends MessageNano {
         // Must count exactly the fields writeTo emits, under the same conditions: empty strings
         // and null array elements are skipped in both. Any mismatch makes the cached size disagree
         // with the bytes written.
-        int computeSerializedSize = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (!this.appVersion.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.appVersion);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.appVersion);
         }
         if (!this.environment.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.environment);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.environment);
         }
-        ParamGroup[] paramGroupArr = this.groups;
-        if (paramGroupArr != null && paramGroupArr.length > 0) {
+        if (this.groups != null && this.groups.length > 0) {
             int i = 0;
             while (true) {
-                ParamGroup[] paramGroupArr2 = this.groups;
-                if (i >= paramGroupArr2.length) {
+                if (i >= this.groups.length) {
                     break;
                 }
-                ParamGroup paramGroup = paramGroupArr2[i];
+                ParamGroup paramGroup = this.groups[i];
                 if (paramGroup != null) {
-                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(3, paramGroup);
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, paramGroup);
                 }
                 i++;
             }
         }
         if (!this.flagName.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(4, this.flagName);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.flagName);
         }
         if (!this.flagValue.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(5, this.flagValue);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.flagValue);
         }
         if (!this.source.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(6, this.source);
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.source);
         }
         if (!this.variant.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(7, this.variant);
+            size += CodedOutputByteBufferNano.computeStringSize(7, this.variant);
         }
         if (!this.checksum.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(8, this.checksum);
+            size += CodedOutputByteBufferNano.computeStringSize(8, this.checksum);
         }
         if (!this.hashKey.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(9, this.hashKey);
+            size += CodedOutputByteBufferNano.computeStringSize(9, this.hashKey);
         }
-        ParamValue[] paramValueArr = this.parameters;
-        if (paramValueArr != null && paramValueArr.length > 0) {
-            int i2 = 0;
+        if (this.parameters != null && this.parameters.length > 0) {
+            int i = 0;
             while (true) {
-                ParamValue[] paramValueArr2 = this.parameters;
-                if (i2 >= paramValueArr2.length) {
+                if (i >= this.parameters.length) {
                     break;
                 }
-                ParamValue paramValue = paramValueArr2[i2];
+                ParamValue paramValue = this.parameters[i];
                 if (paramValue != null) {
-                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(10, paramValue);
+                    size += CodedOutputByteBufferNano.computeMessageSize(10, paramValue);
                 }
-                i2++;
+                i++;
             }
         }
         if (!this.namespace.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(11, this.namespace);
+            size += CodedOutputByteBufferNano.computeStringSize(11, this.namespace);
         }
         if (!this.region.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(12, this.region);
+            size += CodedOutputByteBufferNano.computeStringSize(12, this.region);
         }
         if (!this.timestamp.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(13, this.timestamp);
+            size += CodedOutputByteBufferNano.computeStringSize(13, this.timestamp);
         }
-        return !this.signature.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(14, this.signature) : computeSerializedSize;
+        return !this.signature.equals("") ? size + CodedOutputByteBufferNano.computeStringSize(14, this.signature) : size;
     }
 
     @Override // com.yandex.varioqub.protobuf.nano.MessageNano
@@ -162,24 +158,23 @@ public final class ConfigMessage extends MessageNano {
                     // and then grows the array once. Example: 2 existing groups plus 3 new entries
                     // give a 5-slot array with slots 2 to 4 filled.
                     int repeatedFieldArrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
-                    ParamGroup[] paramGroupArr = this.groups;
-                    int length = paramGroupArr == null ? 0 : paramGroupArr.length;
-                    ParamGroup[] paramGroupArr2 = new ParamGroup[(repeatedFieldArrayLength + length)];
+                    int length = this.groups == null ? 0 : this.groups.length;
+                    ParamGroup[] newGroups = new ParamGroup[(repeatedFieldArrayLength + length)];
                     if (length != 0) {
-                        System.arraycopy(paramGroupArr, 0, paramGroupArr2, 0, length);
+                        System.arraycopy(this.groups, 0, newGroups, 0, length);
                     }
                     // Every entry except the last is followed by readTag, which consumes the next
                     // tag 26. The last entry is not, so the outer loop reads the following field's
                     // tag itself.
-                    while (length < paramGroupArr2.length - 1) {
-                        paramGroupArr2[length] = new ParamGroup();
-                        input.readMessage(paramGroupArr2[length]);
+                    while (length < newGroups.length - 1) {
+                        newGroups[length] = new ParamGroup();
+                        input.readMessage(newGroups[length]);
                         input.readTag();
                         length++;
                     }
-                    paramGroupArr2[length] = new ParamGroup();
-                    input.readMessage(paramGroupArr2[length]);
-                    this.groups = paramGroupArr2;
+                    newGroups[length] = new ParamGroup();
+                    input.readMessage(newGroups[length]);
+                    this.groups = newGroups;
                     break;
                 case 34:
                     this.flagName = input.readString();
@@ -202,21 +197,20 @@ public final class ConfigMessage extends MessageNano {
                 case 82:
                     // Same append scheme as for groups, here for tag 82 (field 10).
                     int repeatedFieldArrayLength2 = WireFormatNano.getRepeatedFieldArrayLength(input, 82);
-                    ParamValue[] paramValueArr = this.parameters;
-                    int length2 = paramValueArr == null ? 0 : paramValueArr.length;
-                    ParamValue[] paramValueArr2 = new ParamValue[(repeatedFieldArrayLength2 + length2)];
+                    int length2 = this.parameters == null ? 0 : this.parameters.length;
+                    ParamValue[] newParameters = new ParamValue[(repeatedFieldArrayLength2 + length2)];
                     if (length2 != 0) {
-                        System.arraycopy(paramValueArr, 0, paramValueArr2, 0, length2);
+                        System.arraycopy(this.parameters, 0, newParameters, 0, length2);
                     }
-                    while (length2 < paramValueArr2.length - 1) {
-                        paramValueArr2[length2] = new ParamValue();
-                        input.readMessage(paramValueArr2[length2]);
+                    while (length2 < newParameters.length - 1) {
+                        newParameters[length2] = new ParamValue();
+                        input.readMessage(newParameters[length2]);
                         input.readTag();
                         length2++;
                     }
-                    paramValueArr2[length2] = new ParamValue();
-                    input.readMessage(paramValueArr2[length2]);
-                    this.parameters = paramValueArr2;
+                    newParameters[length2] = new ParamValue();
+                    input.readMessage(newParameters[length2]);
+                    this.parameters = newParameters;
                     break;
                 case 90:
                     this.namespace = input.readString();
@@ -243,76 +237,72 @@ public final class ConfigMessage extends MessageNano {
     }
 
     @Override // com.yandex.varioqub.protobuf.nano.MessageNano
-    public final void writeTo(CodedOutputByteBufferNano nano) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Fields are written in field-number order and empty strings are omitted, so an empty
         // string and an absent field read back the same.
         if (!this.appVersion.equals("")) {
-            nano.writeString(1, this.appVersion);
+            output.writeString(1, this.appVersion);
         }
         if (!this.environment.equals("")) {
-            nano.writeString(2, this.environment);
+            output.writeString(2, this.environment);
         }
-        ParamGroup[] paramGroupArr = this.groups;
-        if (paramGroupArr != null && paramGroupArr.length > 0) {
+        if (this.groups != null && this.groups.length > 0) {
             int i = 0;
             while (true) {
-                ParamGroup[] paramGroupArr2 = this.groups;
-                if (i >= paramGroupArr2.length) {
+                if (i >= this.groups.length) {
                     break;
                 }
-                ParamGroup paramGroup = paramGroupArr2[i];
+                ParamGroup paramGroup = this.groups[i];
                 if (paramGroup != null) {
-                    nano.writeMessage(3, paramGroup);
+                    output.writeMessage(3, paramGroup);
                 }
                 i++;
             }
         }
         if (!this.flagName.equals("")) {
-            nano.writeString(4, this.flagName);
+            output.writeString(4, this.flagName);
         }
         if (!this.flagValue.equals("")) {
-            nano.writeString(5, this.flagValue);
+            output.writeString(5, this.flagValue);
         }
         if (!this.source.equals("")) {
-            nano.writeString(6, this.source);
+            output.writeString(6, this.source);
         }
         if (!this.variant.equals("")) {
-            nano.writeString(7, this.variant);
+            output.writeString(7, this.variant);
         }
         if (!this.checksum.equals("")) {
-            nano.writeString(8, this.checksum);
+            output.writeString(8, this.checksum);
         }
         if (!this.hashKey.equals("")) {
-            nano.writeString(9, this.hashKey);
+            output.writeString(9, this.hashKey);
         }
-        ParamValue[] paramValueArr = this.parameters;
-        if (paramValueArr != null && paramValueArr.length > 0) {
-            int i2 = 0;
+        if (this.parameters != null && this.parameters.length > 0) {
+            int i = 0;
             while (true) {
-                ParamValue[] paramValueArr2 = this.parameters;
-                if (i2 >= paramValueArr2.length) {
+                if (i >= this.parameters.length) {
                     break;
                 }
-                ParamValue paramValue = paramValueArr2[i2];
+                ParamValue paramValue = this.parameters[i];
                 if (paramValue != null) {
-                    nano.writeMessage(10, paramValue);
+                    output.writeMessage(10, paramValue);
                 }
-                i2++;
+                i++;
             }
         }
         if (!this.namespace.equals("")) {
-            nano.writeString(11, this.namespace);
+            output.writeString(11, this.namespace);
         }
         if (!this.region.equals("")) {
-            nano.writeString(12, this.region);
+            output.writeString(12, this.region);
         }
         if (!this.timestamp.equals("")) {
-            nano.writeString(13, this.timestamp);
+            output.writeString(13, this.timestamp);
         }
         if (!this.signature.equals("")) {
-            nano.writeString(14, this.signature);
+            output.writeString(14, this.signature);
         }
         // Base class output goes after all declared fields.
-        super.writeTo(nano);
+        super.writeTo(output);
     }
 }

@@ -30,19 +30,18 @@ public final class ParamGroup extends MessageNano {
 
     @Override // com.yandex.varioqub.protobuf.nano.MessageNano
     public final int computeSerializedSize() {
-        int computeSerializedSize = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (!this.name.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.name);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
         }
-        ParamValue[] paramValueArr = this.parameters;
-        if (paramValueArr != null) {
-            for (ParamValue paramValue : paramValueArr) {
+        if (this.parameters != null) {
+            for (ParamValue paramValue : this.parameters) {
                 if (paramValue != null) {
-                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(2, paramValue);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, paramValue);
                 }
             }
         }
-        return computeSerializedSize;
+        return size;
     }
 
     @Override // com.yandex.varioqub.protobuf.nano.MessageNano
@@ -58,21 +57,20 @@ public final class ParamGroup extends MessageNano {
                 case 18:
                     // Same append scheme as ConfigMessage's repeated fields.
                     int repeatedFieldArrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
-                    ParamValue[] paramValueArr = this.parameters;
-                    int length = paramValueArr == null ? 0 : paramValueArr.length;
-                    ParamValue[] paramValueArr2 = new ParamValue[(repeatedFieldArrayLength + length)];
+                    int length = this.parameters == null ? 0 : this.parameters.length;
+                    ParamValue[] newParameters = new ParamValue[(repeatedFieldArrayLength + length)];
                     if (length != 0) {
-                        System.arraycopy(paramValueArr, 0, paramValueArr2, 0, length);
+                        System.arraycopy(this.parameters, 0, newParameters, 0, length);
                     }
-                    while (length < paramValueArr2.length - 1) {
-                        paramValueArr2[length] = new ParamValue();
-                        input.readMessage(paramValueArr2[length]);
+                    while (length < newParameters.length - 1) {
+                        newParameters[length] = new ParamValue();
+                        input.readMessage(newParameters[length]);
                         input.readTag();
                         length++;
                     }
-                    paramValueArr2[length] = new ParamValue();
-                    input.readMessage(paramValueArr2[length]);
-                    this.parameters = paramValueArr2;
+                    newParameters[length] = new ParamValue();
+                    input.readMessage(newParameters[length]);
+                    this.parameters = newParameters;
                     break;
                 default:
                     if (WireFormatNano.parseUnknownField(input, tag)) {
@@ -85,18 +83,17 @@ public final class ParamGroup extends MessageNano {
     }
 
     @Override // com.yandex.varioqub.protobuf.nano.MessageNano
-    public final void writeTo(CodedOutputByteBufferNano nano) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.name.equals("")) {
-            nano.writeString(1, this.name);
+            output.writeString(1, this.name);
         }
-        ParamValue[] paramValueArr = this.parameters;
-        if (paramValueArr != null) {
-            for (ParamValue paramValue : paramValueArr) {
+        if (this.parameters != null) {
+            for (ParamValue paramValue : this.parameters) {
                 if (paramValue != null) {
-                    nano.writeMessage(2, paramValue);
+                    output.writeMessage(2, paramValue);
                 }
             }
         }
-        super.writeTo(nano);
+        super.writeTo(output);
     }
 }

@@ -41,11 +41,11 @@ public final class ParamValue extends MessageNano {
 
     @Override // com.yandex.varioqub.protobuf.nano.MessageNano
     public final int computeSerializedSize() {
-        int computeSerializedSize = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (!this.name.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.name);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
         }
-        return !this.value.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(2, this.value) : computeSerializedSize;
+        return !this.value.equals("") ? size + CodedOutputByteBufferNano.computeStringSize(2, this.value) : size;
     }
 
     @Override // com.yandex.varioqub.protobuf.nano.MessageNano
@@ -72,13 +72,13 @@ public final class ParamValue extends MessageNano {
     }
 
     @Override // com.yandex.varioqub.protobuf.nano.MessageNano
-    public final void writeTo(CodedOutputByteBufferNano nano) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.name.equals("")) {
-            nano.writeString(1, this.name);
+            output.writeString(1, this.name);
         }
         if (!this.value.equals("")) {
-            nano.writeString(2, this.value);
+            output.writeString(2, this.value);
         }
-        super.writeTo(nano);
+        super.writeTo(output);
     }
 }
