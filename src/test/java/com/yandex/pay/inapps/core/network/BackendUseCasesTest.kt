@@ -127,7 +127,7 @@ class BackendUseCasesTest {
             net.dispatchers, net.api, MerchantDataConverter(), PaymentSheetOrderConverter(), PaymentMethodConverter(), UserContactConverter(),
             CountryCodeConverter(), CurrencyCodeConverter(),
         ).execute(CheckoutParams("card-1", null, sheet, merchant, null)).getOrThrow()
-        assertEquals("4242" to CardNetwork.VISA, result.lastFourDigits to result.cardNetworkDto)
+        assertEquals("4242" to CardNetwork.VISA, result.lastFourDigits to result.cardNetwork)
         assertTrue(result.paymentToken.value.isNotEmpty())
     }
 }

@@ -45,5 +45,5 @@ internal data class TokenCheckoutResult(
     val paymentToken: PaymentToken,
     val method: PaymentMethodType,
     val lastFourDigits: String,
-    val cardNetworkDto: CardNetwork,
+    val cardNetwork: CardNetwork,
 )

@@ -73,7 +73,7 @@ internal class BackendCheckoutUseCase @Inject constructor(
             paymentToken = PaymentToken(response.paymentToken),
             method = paymentMethodConverter.reverseMapMethodType(response.paymentMethodInfo.paymentMethodType),
             lastFourDigits = response.paymentMethodInfo.lastFourDigits,
-            cardNetworkDto = paymentMethodConverter.reverseMapCardNetwork(response.paymentMethodInfo.cardNetworkDto)
+            cardNetwork = paymentMethodConverter.reverseMapCardNetwork(response.paymentMethodInfo.cardNetworkDto)
         )
     }
 
