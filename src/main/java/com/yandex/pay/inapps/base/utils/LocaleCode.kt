@@ -10,6 +10,3 @@ internal val Locale.code: LanguageCode
         Locale.EN -> LanguageCode.EN
         Locale.SYSTEM -> if (java.util.Locale.getDefault().language == LanguageCode.RU.code) LanguageCode.RU else LanguageCode.EN
     }
-
-@JvmName("languageCode")
-internal fun Locale.getCode(): LanguageCode = code

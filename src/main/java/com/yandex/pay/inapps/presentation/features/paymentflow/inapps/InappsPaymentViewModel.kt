@@ -23,7 +23,7 @@ import com.yandex.pay.inapps.base.presentation.features.payment.billingcontacts.
 import com.yandex.pay.inapps.base.presentation.features.payment.sbp.SelectedBankIdResult
 import com.yandex.pay.inapps.base.presentation.navigation.api.CartFeature
 import com.yandex.pay.inapps.base.presentation.navigation.api.ExternalLinkFeature
-import com.yandex.pay.inapps.base.utils.getCode
+import com.yandex.pay.inapps.base.utils.code
 import com.yandex.pay.inapps.core.auth.model.OAuthToken
 import com.yandex.pay.inapps.core.auth.repository.IAuthFacade
 import com.yandex.pay.inapps.core.design.extensions.getCompatDrawable
@@ -239,7 +239,7 @@ internal class InappsPaymentViewModel @AssistedInject constructor(
                     CarouselItem.PaymentMethod.UserSbpToken(
                         id = it.id,
                         logoUrl = it.bankLogo?.circleLogo?.light,
-                        title = when (YPay.locale.getCode()) {
+                        title = when (YPay.locale.code) {
                             LanguageCode.RU -> it.bankName.ru
                             LanguageCode.EN -> it.bankName.en
                         },

@@ -2,7 +2,7 @@ package com.yandex.pay.inapps.presentation.features.paymentflow.inapps
 
 import com.yandex.pay.inapps.base.api.extensions.currentPayLocale
 import com.yandex.pay.inapps.base.core.models.order.OrderByUrlParams
-import com.yandex.pay.inapps.base.utils.getCode
+import com.yandex.pay.inapps.base.utils.code
 import com.yandex.pay.inapps.core.auth.model.AuthorizationState
 import com.yandex.pay.inapps.core.mvi.components.IntentContext
 import com.yandex.pay.inapps.core.mvi.components.intent
@@ -43,7 +43,7 @@ internal class InappsPaymentViewModelAuthorizationCollector(
 
                 // Empty string when the order or its total is missing.
                 val orderAmount: String = orderDetails?.cart?.total?.toFormatted(
-                    currentPayLocale().getCode().code,
+                    currentPayLocale().code.code,
                     orderDetails.currencyCode.name
                 ).orEmpty()
 
@@ -61,7 +61,7 @@ internal class InappsPaymentViewModelAuthorizationCollector(
                 // dropping the title.
                 val title = viewModel.applicationContext.resources.getString(
                     R.string.ypay_payment_button_title_with_amount, orderDetails?.cart?.total?.toFormatted(
-                        currentPayLocale().getCode().code,
+                        currentPayLocale().code.code,
                         orderDetails.currencyCode.name
                     ).orEmpty()
                 )
@@ -92,7 +92,7 @@ internal class InappsPaymentViewModelAuthorizationCollector(
                 ).awaitOrNull()
 
                 val orderAmount: String = orderDetails?.cart?.total?.toFormatted(
-                    currentPayLocale().getCode().code,
+                    currentPayLocale().code.code,
                     orderDetails.currencyCode.name
                 ).orEmpty()
 
@@ -106,7 +106,7 @@ internal class InappsPaymentViewModelAuthorizationCollector(
 
                 val title = viewModel.applicationContext.resources.getString(
                     R.string.ypay_payment_button_title_with_amount, orderDetails?.cart?.total?.toFormatted(
-                        currentPayLocale().getCode().code,
+                        currentPayLocale().code.code,
                         orderDetails.currencyCode.name
                     ).orEmpty()
                 )
