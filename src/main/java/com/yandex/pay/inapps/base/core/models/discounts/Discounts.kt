@@ -42,12 +42,11 @@ internal data class Discounts(
         fun extractDiscount(): BigDecimal {
             // The rate is a fraction of one, so "0.155" times 100 gives 15.500.
             val discount = rate.toBigDecimalOrZero().multiply(BigDecimal(100.0))
-            val formatedDiscount = when (discount.remainder(BigDecimal.ONE) > BigDecimal.ZERO) {
+            return when (discount.remainder(BigDecimal.ONE) > BigDecimal.ZERO) {
                 // UP rounds away from zero, so 12.34 becomes 12.4, never 12.3.
                 true -> discount.setScale(1, RoundingMode.UP) // 0.1
                 false -> discount.setScale(0) //  1
             }
-            return formatedDiscount
         }
 
         /**

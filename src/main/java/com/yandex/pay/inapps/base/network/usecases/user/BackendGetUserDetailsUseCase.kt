@@ -20,10 +20,9 @@ internal class BackendGetUserDetailsUseCase @Inject constructor(
 ) {
 
     override suspend fun performRequest(): Result<UserDetails> {
-        val request = GetUserInfoRequest()
         // A missing hasPhone counts as false. cardNumber is always null here because user info
         // carries no card.
-        return api.getUserInfo(request = request).map { response ->
+        return api.getUserInfo(request = GetUserInfoRequest()).map { response ->
             UserDetails(
                 name = response.name,
                 uid = response.uid,

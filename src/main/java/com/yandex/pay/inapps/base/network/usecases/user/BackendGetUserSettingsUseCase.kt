@@ -21,8 +21,7 @@ internal class BackendGetUserSettingsUseCase @Inject constructor(
     override suspend fun performRequest():
         Result<UserSettingsResponseDto> {
 
-        val request = GetUserSettingsRequest()
-        return api.getUserSettings(request = request)
+        return api.getUserSettings(request = GetUserSettingsRequest())
     }
 
     /**

@@ -14,11 +14,9 @@ import com.yandex.pay.inapps.core.navigation.arguments.toNavArg
 internal class BottomSheetNavDestination : BottomSheetNavFeature {
 
     override fun provideFeaturesGraph(navController: NavController): NavGraph {
-        val graph = navController.navInflater.inflate(
+        return navController.navInflater.inflate(
             R.navigation.ypay_bottomsheet_nav_graph
         )
-
-        return graph
     }
 
     /**

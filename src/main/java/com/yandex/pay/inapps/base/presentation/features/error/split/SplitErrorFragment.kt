@@ -50,11 +50,9 @@ internal class SplitErrorFragment : BaseFragment<SplitError, Unit>(R.layout.ypay
 
     // The passed colors are ignored: this screen always uses its own status bar color.
     override fun setupStatusBarColors(statusBarColor: Int, isDarkText: Boolean) {
-        val statusBarColor = DesignR.color.ypay_default_50
         // Dark status bar text in light mode, light text in dark mode, to contrast with the fixed
         // background color.
-        val isDarkText = !requireContext().resources.isDarkMode()
-        super.setupStatusBarColors(statusBarColor, isDarkText)
+        super.setupStatusBarColors(DesignR.color.ypay_default_50, !requireContext().resources.isDarkMode())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -56,9 +56,8 @@ internal class CartViewModel @AssistedInject constructor(
         intent {
             // If the arguments are missing or cannot be converted, the state stays as shimmer and
             // only a logic error is reported.
-            val cartArgs = savedStateHandle.get<CartArgs?>(CartFragment.ARGS_KEY)
-            val cartUiState = if (cartArgs !== null) cartArgs.toCartUiState() else null
-            if (cartUiState !== null)  {
+            val cartUiState = savedStateHandle.get<CartArgs?>(CartFragment.ARGS_KEY)?.toCartUiState()
+            if (cartUiState != null) {
                 reducer {
                     // The stored total already includes the discount, so views can show it
                     // directly.
