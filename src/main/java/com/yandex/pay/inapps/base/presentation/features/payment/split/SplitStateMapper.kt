@@ -36,7 +36,7 @@ public fun SplitPlans.toSplitViewState(
     val firstPaySplitPlans = mutableListOf<SplitPlan>()
     val splitPlans = mutableListOf<SplitPlan>()
 
-    val splitPlanContainer = mutableListOf<SplitPlanContainer>()
+    val planContainers = mutableListOf<SplitPlanContainer>()
     this.plans.forEach { splitPlan ->
         if (splitPlan.isFirstPayRequired) {
             firstPaySplitPlans.add(splitPlan)
@@ -49,14 +49,14 @@ public fun SplitPlans.toSplitViewState(
     // first plan of each group is the root and the rest are sub-plans. Otherwise each plan gets
     // its own container, first-pay ones still first.
     if (splitPlans.isNotEmpty() && firstPaySplitPlans.isNotEmpty()) {
-        splitPlanContainer.add(
+        planContainers.add(
             SplitPlanContainer(
                 rootSplitPlan = firstPaySplitPlans.removeFirst().parseSplitPlan(),
                 subPlans = firstPaySplitPlans.map { it.parseSplitPlan() },
             )
         )
 
-        splitPlanContainer.add(
+        planContainers.add(
             SplitPlanContainer(
                 rootSplitPlan = splitPlans.removeFirst().parseSplitPlan(),
                 subPlans = splitPlans.map { it.parseSplitPlan() },
@@ -64,21 +64,14 @@ public fun SplitPlans.toSplitViewState(
         )
     } else {
         firstPaySplitPlans.forEach { firstPay ->
-            val splitPlan = SplitPlanContainer(
-                firstPay.parseSplitPlan(),
-            )
-            splitPlanContainer.add(splitPlan)
+            planContainers.add(SplitPlanContainer(firstPay.parseSplitPlan()))
         }
 
-        splitPlans.forEach { firstPay ->
-            val splitPlan = SplitPlanContainer(
-                firstPay.parseSplitPlan(),
-            )
-            splitPlanContainer.add(splitPlan)
+        splitPlans.forEach { plan ->
+            planContainers.add(SplitPlanContainer(plan.parseSplitPlan()))
         }
     }
 
-    val planContainers = splitPlanContainer
     return SplitViewState(
         paymentCurrency = paymentCurrency,
         isEnabled = isEnabled,
@@ -108,7 +101,7 @@ private fun SplitPlans.parseDefaultConstructor(): ConstructorId? {
 }
 
 private fun SplitPlan.parseSplitPlan(): com.yandex.pay.inapps.feature.splitview.model.SplitPlan {
-    val paysLoanMoney = this.isFirstPaymentIncreased()
+    val isFirstPaymentIncreased = this.isFirstPaymentIncreased()
     return com.yandex.pay.inapps.feature.splitview.model.SplitPlan(
         constructorId = ConstructorId(this.constructorSplit.value),
         fee = this.annotation.fee,
@@ -118,7 +111,7 @@ private fun SplitPlan.parseSplitPlan(): com.yandex.pay.inapps.feature.splitview.
                 status = payment.status.toSplitStatus(),
                 amount = payment.amount,
                 datetime = payment.datetime,
-                isIncreased = index == 0 && paysLoanMoney,
+                isIncreased = index == 0 && isFirstPaymentIncreased,
             )
         },
         isFirstPayRequired = this.isFirstPayRequired,
