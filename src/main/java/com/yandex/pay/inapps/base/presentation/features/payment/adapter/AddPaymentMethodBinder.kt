@@ -16,7 +16,7 @@ internal class AddPaymentMethodBinder(
     private val addNewPaymentTokenClickHandler: () -> Unit
 ) : (List<Any>) -> Unit {
 
-    override fun invoke(it: List<Any>) {
+    override fun invoke(payloads: List<Any>) {
 
         with(viewHolder.binding) {
             ypayAddNewCardRadioState.setImageDrawable(

@@ -22,7 +22,7 @@ internal class CashbackItemAdapter : ListDelegationAdapter<List<CashbackItemAdap
     adapterDelegateViewBinding<CashbackItemAdapterContract.CashbackItem, CashbackItemAdapterContract, YpayItemCashbackInfoBinding>(
         { inflater, parent -> YpayItemCashbackInfoBinding.inflate(inflater, parent, false) }
     ) {
-        bind(CashbackItemListObserver(this))
+        bind(CashbackItemBinder(this))
     },
 ) {
     @SuppressLint("NotifyDataSetChanged")

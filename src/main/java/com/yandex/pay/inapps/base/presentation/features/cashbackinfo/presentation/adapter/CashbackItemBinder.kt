@@ -5,14 +5,14 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 import com.yandex.pay.inapps.base.databinding.YpayItemCashbackInfoBinding
 import com.yandex.pay.inapps.base.presentation.features.cashbackinfo.presentation.CashbackListContentState
 
-internal class CashbackItemListObserver(
+internal class CashbackItemBinder(
     private val holder: AdapterDelegateViewBindingViewHolder<CashbackItemAdapterContract.CashbackItem, YpayItemCashbackInfoBinding>,
 ) : (List<Any>) -> Unit {
 
     /**
-     * The observed list is not read. Every call rebinds from holder.item.
+     * The payloads are not read. Every call rebinds from holder.item.
      */
-    override fun invoke(observedList: List<Any>) {
+    override fun invoke(payloads: List<Any>) {
         val group = holder.binding.yandexPlusPointsLayout
 
         // The group is shown for every state but loading, which hides it; beyond that each state
