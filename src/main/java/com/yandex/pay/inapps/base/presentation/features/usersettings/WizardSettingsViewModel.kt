@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 
 import androidx.lifecycle.SavedStateHandle
 
+import com.yandex.pay.inapps.base.api.YPay
 import com.yandex.pay.inapps.base.data.channels.snackbar.SnackbarDataEmitter
 import com.yandex.pay.inapps.base.data.channels.snackbar.SnackbarEvent
 import com.yandex.pay.inapps.core.di.viewmodel.IViewModelFactory
@@ -138,7 +139,7 @@ internal class WizardSettingsViewModel @AssistedInject constructor(
     }
 
     private fun buildSdkVersionItem(context: Context): WizardSettingsItem {
-        val sdkVersion = "1.2.0"
+        val sdkVersion = YPay.libraryVersion
         // Reads meta-data from this package's manifest; without meta-data or the key the api
         // level shows as 0.
         val sdkApiLevel = context.packageManager
