@@ -43,8 +43,8 @@ internal class BackendGetTokenCashbackUseCase @Inject constructor(
         val paymentSheetOrder = paymentSheetOrderConverter.convert(params.tokenData.order)
 
         // Payment methods keep the order they are given in.
-        val paymentMethods = params.tokenData.paymentMethods.map { paymentMethods ->
-            paymentMethodConverter.convert(paymentMethods)
+        val paymentMethods = params.tokenData.paymentMethods.map { paymentMethod ->
+            paymentMethodConverter.convert(paymentMethod)
         }
 
         val paymentSheet = PaymentSheetDto(
@@ -58,7 +58,7 @@ internal class BackendGetTokenCashbackUseCase @Inject constructor(
 
         // Null when no payment method is chosen or extractCardId returns null for it; the request
         // then carries no card id.
-        val merchantGateway = params.paymentMethod?.let {
+        val merchantGatewayCardId = params.paymentMethod?.let {
             extractCardId(it)
         }
 
@@ -66,7 +66,7 @@ internal class BackendGetTokenCashbackUseCase @Inject constructor(
         // merchantGatewayCardId is non-null. Split is always requested.
         return CashbackRequestDto(
             paymentSheet = paymentSheet,
-            merchantGatewayCardId = merchantGateway,
+            merchantGatewayCardId = merchantGatewayCardId,
             isTapAndPay = params.paymentMethod?.let { extractCardId(it) } != null,
             split = true
         )
