@@ -10,6 +10,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 internal data class WebOrderCartItemDto(
     val productId: String,
-    val quantity: WebOrderCardItemQuantityDto,
+    val quantity: WebOrderCartItemQuantityDto,
     val total: FinancialAmount? = null
 )
