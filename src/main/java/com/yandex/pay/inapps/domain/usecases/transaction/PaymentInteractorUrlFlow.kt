@@ -127,7 +127,7 @@ internal class PaymentInteractorUrlFlow @Inject constructor(
                 metrica.reportTransactionError(
                     message = "Url payment flow!",
                     throwable = e,
-                    additionalData = buildAdditionalException(userPaymentMethod is Method.Split)
+                    additionalData = buildAdditionalData(userPaymentMethod is Method.Split)
                 )
 
                 // Network failures are mapped to a transaction error. Any other throwable becomes
@@ -247,7 +247,7 @@ internal class PaymentInteractorUrlFlow @Inject constructor(
         }
     }
 
-    private fun buildAdditionalException(hasSplit: Boolean): JSONObject {
+    private fun buildAdditionalData(hasSplit: Boolean): JSONObject {
         val json = JSONObject()
         json.put("split_payment", hasSplit)
         return json
