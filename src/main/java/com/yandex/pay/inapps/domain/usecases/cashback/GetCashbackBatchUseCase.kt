@@ -57,9 +57,9 @@ internal class GetCashbackBatchUseCase @Inject constructor(
     }
 
     private suspend fun getCashbackBatchFromV2(cashbackOwner: CashbackOwner): CashbackBatch? {
-        val batchV2 = remoteConfig.cashbackV2Config
+        val cashbackV2Config = remoteConfig.cashbackV2Config
         // A missing V2 config counts as disabled.
-        if (batchV2 == null || !batchV2.isCashbackV2FeatureEnabled) return null
+        if (cashbackV2Config == null || !cashbackV2Config.isCashbackV2FeatureEnabled) return null
 
         return requestCashbackBatchUseCase.execute(cashbackOwner).getOrNull()
     }
