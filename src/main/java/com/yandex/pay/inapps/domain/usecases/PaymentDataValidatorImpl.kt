@@ -25,7 +25,6 @@ internal class PaymentDataValidatorImpl @Inject constructor(
     private suspend fun validateUrlData(data: PaymentData.PaymentUrlFlowData): Boolean {
         val result = getMerchantIdByUrlUseCase.execute(MerchantIdRequestParams(data.paymentUrl))
         // Validation fails on a request error as well as on a merchant id mismatch
-        val success = result.getOrNull()?.merchantId?.value == baseConfig.merchantData.id.value
-        return success
+        return result.getOrNull()?.merchantId?.value == baseConfig.merchantData.id.value
     }
 }

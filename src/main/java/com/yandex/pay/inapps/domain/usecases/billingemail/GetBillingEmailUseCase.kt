@@ -32,7 +32,6 @@ internal class GetBillingEmailUseCase @Inject constructor(
 
         // If not found get from user settings
         val userSettings = userSettingsRepository.getData(params).awaitOrNull()
-        val emailFromUserSettings = userSettings?.billingEmail.nullIfEmpty()
-        return emailFromUserSettings
+        return userSettings?.billingEmail.nullIfEmpty()
     }
 }

@@ -31,8 +31,7 @@ internal class CreateRedirectIdUseCase @Inject constructor(
          */
         val result = startPolling<CreateRedirectIdResponseDto>(
             {
-                val dto = CreateRedirectIdRequest(CreateRedirectIdDto(paymentUrl = params))
-                api.createRedirectId(dto)
+                api.createRedirectId(CreateRedirectIdRequest(CreateRedirectIdDto(paymentUrl = params)))
             },
             { if (it.isSuccess) PollingStep.Done else PollingStep.Retry },
             POLLING_OPTIONS,
