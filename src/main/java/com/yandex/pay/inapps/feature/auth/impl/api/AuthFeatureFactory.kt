@@ -1,7 +1,6 @@
 package com.yandex.pay.inapps.feature.auth.impl.api
 
 import com.yandex.pay.inapps.core.di.feature.FeatureComponent
-import com.yandex.pay.inapps.core.di.feature.FeatureComponentFactory
 import com.yandex.pay.inapps.core.di.feature.FeatureFactory
 import com.yandex.pay.inapps.core.di.feature.FeaturesComponentsStore
 import com.yandex.pay.inapps.feature.auth.api.AuthFeature
@@ -37,15 +36,12 @@ internal class AuthFeatureFactory(
         val dependencies = dependenciesProvider.get()
         val featuresComponentsStore: FeaturesComponentsStore = dependencies.featuresComponentsStore
 
-        val factory: FeatureComponentFactory<AuthFeature, AuthFeatureComponent, InitAuthDependencies> =
-            AuthFeatureComponentFactory
-
         // Reuse a still-alive component from the weak store, otherwise create and remember a new one
         val reference = featuresComponentsStore.weakStore[AuthFeature::class.java]
         // A cleared reference or an entry of another type falls through to a new component, which
         // replaces the store entry.
         val component = reference?.get() as? AuthFeatureComponent
-            ?: factory.create(dependencies).also { created ->
+            ?: AuthFeatureComponentFactory.create(dependencies).also { created ->
                 featuresComponentsStore.weakStore[AuthFeature::class.java] =
                     WeakReference<FeatureComponent>(created)
             }

@@ -1,7 +1,6 @@
 package com.yandex.pay.inapps.feature.nfc.impl.api
 
 import com.yandex.pay.inapps.core.di.feature.FeatureComponent
-import com.yandex.pay.inapps.core.di.feature.FeatureComponentFactory
 import com.yandex.pay.inapps.core.di.feature.FeatureFactory
 import com.yandex.pay.inapps.feature.nfc.api.NfcFeature
 import com.yandex.pay.inapps.feature.nfc.api.NfcFeatureDependencies
@@ -25,18 +24,15 @@ internal class NfcFeatureFactory(
      * the dependencies again.
      */
     override fun create(): NfcFeature {
-        val component = nfcFeatureComponent?.feature
-        return component ?: createNfcFeature()
+        return nfcFeatureComponent?.feature ?: createNfcFeature()
     }
 
     private fun createNfcFeature(): NfcFeature {
         val dependencies = dependenciesProvider.get()
         val featuresComponentsStore = dependencies.featuresComponentsStore
-        val factory: FeatureComponentFactory<NfcFeature, NfcFeatureComponent, NfcFeatureDependencies> =
-            NfcFeatureComponentFactory
         // Reuse a still alive component from the shared weak store, otherwise create and register a new one
         val component = featuresComponentsStore.weakStore[NfcFeature::class.java]?.get() as? NfcFeatureComponent
-            ?: factory.create(dependencies).also {
+            ?: NfcFeatureComponentFactory.create(dependencies).also {
                 // The store holds the component only weakly. The field below is what keeps it
                 // alive while this factory lives.
                 featuresComponentsStore.weakStore[NfcFeature::class.java] = WeakReference<FeatureComponent>(it)

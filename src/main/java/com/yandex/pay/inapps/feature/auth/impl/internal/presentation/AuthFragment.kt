@@ -2,7 +2,6 @@ package com.yandex.pay.inapps.feature.auth.impl.internal.presentation
 
 import android.os.Bundle
 import android.view.View
-import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.ActivityResultLauncher
 import com.yandex.pay.inapps.core.di.viewmodel.featureViewModel
 import com.yandex.pay.inapps.core.mvi.BaseFragment
@@ -32,9 +31,8 @@ internal class AuthFragment : BaseFragment<
      * class runs.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val caller: ActivityResultCaller = this
-        authLauncher = viewModel.authLauncher(caller)
-        selectUserLauncher = viewModel.selectUserLauncher(caller)
+        authLauncher = viewModel.authLauncher(this)
+        selectUserLauncher = viewModel.selectUserLauncher(this)
         super.onViewCreated(view, savedInstanceState)
     }
 

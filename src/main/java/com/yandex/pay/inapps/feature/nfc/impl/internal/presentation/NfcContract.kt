@@ -14,8 +14,7 @@ const val NFC_FRAGMENT_BUNDLE_KEY = "nfc_fragment_bundle_key"
 internal fun Fragment.listenNfcResult(cardDetected: (NfcResult) -> Unit) {
     setFragmentResultListener(NFC_FRAGMENT_REQUEST_KEY) { _, bundle ->
         runCatching {
-            val nfcResult = bundle.getParcelable<NfcResult>(NFC_FRAGMENT_BUNDLE_KEY)
-            nfcResult?.let(cardDetected)
+            bundle.getParcelable<NfcResult>(NFC_FRAGMENT_BUNDLE_KEY)?.let(cardDetected)
         }
     }
 }
