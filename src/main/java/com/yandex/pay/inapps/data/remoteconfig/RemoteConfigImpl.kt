@@ -69,24 +69,13 @@ internal class RemoteConfigImpl @Inject constructor(
      */
     override val webViewPaymentConfig: WebViewPaymentConfig
         get() {
-            val forceWebViewPayment =
-                configData?.webViewPaymentData?.forceWebViewPayment
-                    ?: false
-
-            val webViewUserAgent: String =
-                configData?.webViewPaymentData?.webViewUserAgent ?: "PaySDK"
-
-            val webViewClientID: String =
-                configData?.webViewPaymentData?.webViewClientID ?: "com.yandex.paysdk.redirect.client.id"
-
-            val webViewContractVersion = configData?.webViewPaymentData?.webViewContractVersion
-                ?: "1.0.0"
-
             return WebViewPaymentConfig(
-                forceWebViewPayment = forceWebViewPayment,
-                webViewUserAgent = webViewUserAgent,
-                webViewClientID = webViewClientID,
-                webViewContractVersion = webViewContractVersion
+                forceWebViewPayment = configData?.webViewPaymentData?.forceWebViewPayment
+                    ?: false,
+                webViewUserAgent = configData?.webViewPaymentData?.webViewUserAgent ?: "PaySDK",
+                webViewClientID = configData?.webViewPaymentData?.webViewClientID ?: "com.yandex.paysdk.redirect.client.id",
+                webViewContractVersion = configData?.webViewPaymentData?.webViewContractVersion
+                    ?: "1.0.0"
             )
         }
 

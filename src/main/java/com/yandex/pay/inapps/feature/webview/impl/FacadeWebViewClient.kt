@@ -55,8 +55,7 @@ internal class FacadeWebViewClient(
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         // A true result from the injected predicate stops the WebView load here, before the
         // "market" and default handling are reached.
-        val shouldProceedRequest = shouldOverrideRequest(request)
-        if (shouldProceedRequest) {
+        if (shouldOverrideRequest(request)) {
             return true
         }
 
