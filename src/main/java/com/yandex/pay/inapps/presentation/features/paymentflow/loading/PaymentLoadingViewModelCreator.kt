@@ -10,13 +10,12 @@ import com.yandex.pay.inapps.core.di.viewmodel.IViewModelFactory
 class PaymentLoadingViewModelCreator(
 	private val viewModelFactory: IViewModelFactory<*>,
 ) : (SavedStateHandle) -> ViewModel {
-	@Suppress("UNCHECKED_CAST")
 	override fun invoke(savedStateHandle: SavedStateHandle): ViewModel {
 		// With no else branch, this when compiles only if IViewModelFactory is sealed. A new
 		// factory kind needs a branch here.
 		return when (viewModelFactory) {
-			is IViewModelFactory.IEmptyArgsViewModelFactory -> viewModelFactory.create() as ViewModel
-			is IViewModelFactory.ISavedStateHandleViewModelFactory -> viewModelFactory.create(savedStateHandle) as ViewModel
+			is IViewModelFactory.IEmptyArgsViewModelFactory -> viewModelFactory.create()
+			is IViewModelFactory.ISavedStateHandleViewModelFactory -> viewModelFactory.create(savedStateHandle)
 		}
 	}
 }

@@ -10,15 +10,14 @@ import com.yandex.pay.inapps.core.di.viewmodel.IViewModelFactory
 class NewCardChallengeViewModelCreator(
 	private val viewModelFactory: IViewModelFactory<*>,
 ) : (SavedStateHandle) -> ViewModel {
-	@Suppress("UNCHECKED_CAST")
 	override fun invoke(savedStateHandle: SavedStateHandle): ViewModel {
 		// With no else branch, this when compiles only if IViewModelFactory is sealed. A new
 		// factory kind needs a branch here.
 		return when (viewModelFactory) {
 			is IViewModelFactory.IEmptyArgsViewModelFactory ->
-				viewModelFactory.create() as ViewModel
+				viewModelFactory.create()
 			is IViewModelFactory.ISavedStateHandleViewModelFactory ->
-				viewModelFactory.create(savedStateHandle) as ViewModel
+				viewModelFactory.create(savedStateHandle)
 		}
 	}
 }
