@@ -69,7 +69,7 @@ internal class InappsPaymentViewModelAuthorizationCollector(
                 // State is replaced before the scroll side effect is sent, so the scroll applies
                 // to the new widget's carousel.
                 intentContext.reducer(
-                    ObserveAuthorizationReducer1(
+                    AuthorizedReducer(
                         payButtonTextTitle = title,
                         userDetails = userDetails,
                         model = viewModel,

@@ -5,7 +5,7 @@ import com.yandex.pay.inapps.core.mvi.components.reducer
 import com.yandex.pay.inapps.core.network.models.paymentsheet.PaymentMethodType
 
 /**
- * Constructor values are passed unchanged to ObserveAuthorizationReducer2.
+ * Constructor values are passed unchanged to NotAuthorizedReducer.
  */
 internal class ObserveAuthorizationIntent(
     private val model: InappsPaymentViewModel,
@@ -18,10 +18,10 @@ internal class ObserveAuthorizationIntent(
     suspend operator fun invoke(
         ctx: IntentContext<InappsPaymentState, InappsPaymentSideEffect>,
     ) {
-        // Only ObserveAuthorizationReducer2 is applied, so this intent never yields the state with
+        // Only NotAuthorizedReducer is applied, so this intent never yields the state with
         // an avatar, auto-pay or saved methods.
         ctx.reducer(
-            ObserveAuthorizationReducer2(
+            NotAuthorizedReducer(
                 model = model,
                 payButtonTextTitle = payButtonTextTitle,
                 anonymousMethods = anonymousMethods,

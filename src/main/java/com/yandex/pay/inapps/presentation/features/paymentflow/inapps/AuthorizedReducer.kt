@@ -12,7 +12,7 @@ import com.yandex.pay.inapps.core.widgets.buttons.MainButtonStateView
  * Builds the payment sheet state from the authorization data. The user, order, payment methods and
  * settings may each be null, and each one falls back on its own.
  */
-internal class ObserveAuthorizationReducer1(
+internal class AuthorizedReducer(
     private val payButtonTextTitle: String,
     private val userDetails: UserDetails?,
     private val model: InappsPaymentViewModel,

@@ -9,7 +9,7 @@ import com.yandex.pay.inapps.core.widgets.buttons.MainButtonStateView
  * Builds the state for a session without user details. It shows no avatar, no auto-pay and no
  * saved methods, and the carousel offers only anonymousMethods.
  */
-internal class ObserveAuthorizationReducer2(
+internal class NotAuthorizedReducer(
     private val model:InappsPaymentViewModel,
     private val payButtonTextTitle: String,
     private val anonymousMethods: Set<PaymentMethodType>,
