@@ -62,8 +62,7 @@ internal class InappsPaymentFragment :
             }
         }
 
-        val appIcon = getHostAppIcon()
-        appIcon?.let {
+        getHostAppIcon()?.let {
             binding.ypayInappsGradientBackground.render(it)
             binding.ypayInappsPaymentHostAppIcon.render(it)
         }
@@ -104,8 +103,7 @@ internal class InappsPaymentFragment :
     override fun sideEffect(sideEffect: InappsPaymentSideEffect) {
         when (sideEffect) {
             is InappsPaymentSideEffect.LaunchPaymentFlow -> {
-                val paymentLauncher = requirePaymentLauncher()
-                paymentLauncher.launchPayment(sideEffect.method, sideEffect.paymentUrl)
+                requirePaymentLauncher().launchPayment(sideEffect.method, sideEffect.paymentUrl)
             }
 
             InappsPaymentSideEffect.StopPaymentProcess -> {
@@ -130,8 +128,7 @@ internal class InappsPaymentFragment :
         val elTitleAmount = binding.ypayInappsPaymentAmountText
         elTitleAmount.text = state.titleAmount
         elTitleAmount.setEnableState(state.isTitleAmountEnabled)
-        val elLogoApp = binding.ypayInappsPaymentHostAppIcon
-        elLogoApp.setEnableState(state.isLogoAppEnabled)
+        binding.ypayInappsPaymentHostAppIcon.setEnableState(state.isLogoAppEnabled)
         val elContainerCart = binding.ypayInappsPaymentContainerCart
         elContainerCart.isVisible = state.isContainerCartVisible
         elContainerCart.setEnableState(state.isContainerCartEnabled)
@@ -178,12 +175,12 @@ internal class InappsPaymentFragment :
         // Spans are read from the immutable copy, while clickable spans are added to a separate
         // mutable copy.
         val spannedString = SpannedString(legalText)
-        val spannableStringBuilder = SpannableString(spannedString)
+        val spannableString = SpannableString(spannedString)
         val end = spannedString.length
         spannedString.getSpans(0, end, Annotation::class.java)?.forEach {
             // Each Annotation span is covered by a clickable span over the same range, so clicks
             // can act on that annotation.
-            spannableStringBuilder.setSpan(
+            spannableString.setSpan(
                 AnnotationClickableSpan(
                     annotation = it,
                     fragment = this,
@@ -193,7 +190,7 @@ internal class InappsPaymentFragment :
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
             )
         }
-        return spannableStringBuilder
+        return spannableString
     }
 
     private fun listenBottomSheetResults() {
