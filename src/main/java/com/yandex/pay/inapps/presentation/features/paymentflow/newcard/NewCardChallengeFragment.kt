@@ -81,9 +81,9 @@ internal class NewCardChallengeFragment :
 					// replace() fires this watcher again. That second pass changes nothing once
 					// formatting returns text equal to previousText.
 					override fun afterTextChanged(number: Editable) {
-						val paymentSystemIcon = viewModel.formatCardNumber(number.toString())
+						val formattedNumber = viewModel.formatCardNumber(number.toString())
 						// Use null as the error indicator.
-						if (paymentSystemIcon == null) {
+						if (formattedNumber == null) {
 							// Drop the input filters so they don't cut the replaced text.
 							number.filters = emptyArray()
 
@@ -93,8 +93,8 @@ internal class NewCardChallengeFragment :
 							// Reports the restored text, so the view model never keeps the
 							// rejected input.
 							viewModel.onCardNumberChanged(previousText)
-						} else if (paymentSystemIcon != previousText) {
-							previousText = paymentSystemIcon
+						} else if (formattedNumber != previousText) {
+							previousText = formattedNumber
 
 							// Drop the input filters so they don't cut the replaced text.
 							number.filters = emptyArray()
@@ -199,8 +199,7 @@ internal class NewCardChallengeFragment :
 			}
 
 			is NewCardChallengeSideEffect.CloseKeyboard -> {
-				val activityView = requireActivity().currentFocus
-				activityView?.clearFocus()
+				requireActivity().currentFocus?.clearFocus()
 				(requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.hideSoftInputFromWindow(
 					this.view?.windowToken ?: View(requireActivity()).windowToken,
 					0

@@ -197,7 +197,7 @@ internal class NewCardChallengeViewModel @AssistedInject constructor(
         }
     }
 
-    fun formatCardNumber(editable: String): String = cardNumberFormatter.format(editable)
+    fun formatCardNumber(cardNumber: String): String = cardNumberFormatter.format(cardNumber)
 
     fun onCardNumberChanged(number: String) {
         intent {
@@ -551,7 +551,7 @@ internal class NewCardChallengeViewModel @AssistedInject constructor(
         // year is a two-digit year. For example, month 3 and year 27 give "03" and "2027", and
         // year 5 gives "2005".
         val month = parsedData.month.toString().padStart(2, '0')
-        val year = "${parsedData.year.toString().padStart(2, '0')}"
+        val year = parsedData.year.toString().padStart(2, '0')
         val cardDetails = CardTokenizationUseCase.Data.Card(
             pan = currentCardNumber.replace(" ", ""),
             expYear = "20$year",
@@ -565,13 +565,12 @@ internal class NewCardChallengeViewModel @AssistedInject constructor(
             operationId = tokenizationContext.opId,
             operation = tokenizationContext.op
         )
-        val data = CardTokenizationUseCase.Data(
+        return CardTokenizationUseCase.Data(
             card = cardDetails,
             context = context,
             oauthToken = authToken,
             serviceToken = serviceToken
         )
-        return data
     }
 
     private fun tokenizationErrorSnackbar(): SnackbarEvent.Show = SnackbarEvent.Show(
