@@ -6,6 +6,7 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.widget.FrameLayout
 import com.yandex.pay.inapps.R
+import com.yandex.pay.inapps.base.api.YPay
 import com.yandex.pay.inapps.core.di.viewmodel.injectedViewModel
 import com.yandex.pay.inapps.core.mvi.BaseFragment
 import com.yandex.pay.inapps.core.mvi.viewmodel.viewBinding
@@ -76,8 +77,7 @@ internal class PaymentWebViewFragment : BaseFragment<PaymentWebViewState, Paymen
                 // startActivity throws when no app can handle the URL; the failure goes to the
                 // view model instead of crashing.
                 runCatching {
-                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(sideEffect.url))
-                    startActivity(intent)
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(sideEffect.url)))
                 }.getOrElse { viewModel.onFailedToOpenUrl(sideEffect.url) }
             }
         }
@@ -111,18 +111,14 @@ internal class PaymentWebViewFragment : BaseFragment<PaymentWebViewState, Paymen
     private fun provideCustomUserAgent(
         webViewConfig: WebViewPaymentConfig,
         systemUserAgent: String,
-    ): String = systemUserAgent + " " + "${webViewConfig.webViewUserAgent}/1.2.0"
+    ): String = systemUserAgent + " " + "${webViewConfig.webViewUserAgent}/${YPay.libraryVersion}"
 
     private fun shouldOverrideUrlLoading(request: WebResourceRequest): Boolean {
         // Returning true stops the WebView from loading the URL itself.
-        return if (viewModel.onShouldOverrideUrlLoading(request.url)) {
-            true
-        } else {
-            false
-        }
+        return viewModel.onShouldOverrideUrlLoading(request.url)
     }
 
     internal fun handleJavascriptMessage(message: AmJavascriptMessage) {
-        viewModel.onAmJavasriptMessage(message)
+        viewModel.onAmJavascriptMessage(message)
     }
 }

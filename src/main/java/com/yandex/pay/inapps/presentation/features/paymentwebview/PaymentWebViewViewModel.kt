@@ -178,7 +178,7 @@ internal class PaymentWebViewViewModel @AssistedInject constructor(
         super.onBackPressed()
     }
 
-    fun onAmJavasriptMessage(message: AmJavascriptMessage) {
+    fun onAmJavascriptMessage(message: AmJavascriptMessage) {
         // Message types without a branch here are ignored.
         when {
             message is AmJavascriptMessage.Close -> handleCloseMessage()
