@@ -70,7 +70,7 @@ internal class SplashViewModel @AssistedInject constructor(
             if (isSuccessPaymentAlready) {
                 loadSuccessScreenData()
             } else {
-                val authToken = isUserAuthorized()
+                val authToken = getAuthorizedUserToken()
                 // The event carries only whether a stored token was found, not the token itself.
                 metrica.send(PayEvent.AuthorizationChecked(authToken != null))
 
@@ -165,8 +165,7 @@ internal class SplashViewModel @AssistedInject constructor(
         metrica.send(PayEvent.LoadSuccessPaymentData)
         // The use case's result is wrapped as is. The split between Empty and Success is handled
         // only when navigating.
-        val result = getSuccessPaymentDetailsUseCase.execute(url = paymentUrlFlowData.paymentUrl)
-        return PreloadingResult.AlreadyPaid(result)
+        return PreloadingResult.AlreadyPaid(getSuccessPaymentDetailsUseCase.execute(url = paymentUrlFlowData.paymentUrl))
     }
 
     /**
@@ -174,7 +173,7 @@ internal class SplashViewModel @AssistedInject constructor(
      *
      * @return a token of the authorized user, null - otherwise.
      */
-    private fun isUserAuthorized(): OAuthToken? {
+    private fun getAuthorizedUserToken(): OAuthToken? {
         // This reads the current state once and does not wait for a sign-in.
         return when (val authState = authFacade.currentAuthorization) {
             is AuthorizationState.Authorized -> authState.token
@@ -268,9 +267,8 @@ internal class SplashViewModel @AssistedInject constructor(
 
             is SuccessPaymentDetailsResponse.Success -> {
                 metrica.send(PayEvent.OpenSuccessPaymentResultScreen)
-                val graph = data.toPaymentResultSuccessData()
                 router.navToScreen(
-                    graphRoute = (destinations[PaymentFeature::class.java] as PaymentFeature).createSuccessScreenRoute(graph),
+                    graphRoute = (destinations[PaymentFeature::class.java] as PaymentFeature).createSuccessScreenRoute(data.toPaymentResultSuccessData()),
                 )
             }
         }
