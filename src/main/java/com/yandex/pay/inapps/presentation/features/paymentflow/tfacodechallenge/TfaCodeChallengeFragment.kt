@@ -297,7 +297,7 @@ internal class TfaCodeChallengeFragment :
             /* fromXDelta = */ 0.0f,
             /* toXDelta = */ SHAKING_RANGE,
             /* fromYDelta = */ 0.0f,
-            /* toYDelta = */ SHIMMER_TILT,
+            /* toYDelta = */ 0.0f,
         )
         translateAnimation.duration = SHAKING_DURATION
         translateAnimation.interpolator = CycleInterpolator(SHAKING_CYCLES)
