@@ -1,4 +1,4 @@
-package com.yandex.pay.inapps.presentation.features.paymentflow.loading
+package com.yandex.pay.inapps.presentation.features.paymentflow.newcard
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -7,16 +7,17 @@ import com.yandex.pay.inapps.core.di.viewmodel.IViewModelFactory
 /**
  * Creates a [ViewModel] through the given [IViewModelFactory].
  */
-class PaymentLoadingViewModelCreator(
+class NewCardChallengeViewModelCreator(
 	private val viewModelFactory: IViewModelFactory<*>,
 ) : (SavedStateHandle) -> ViewModel {
-	@Suppress("UNCHECKED_CAST")
 	override fun invoke(savedStateHandle: SavedStateHandle): ViewModel {
 		// With no else branch, this when compiles only if IViewModelFactory is sealed. A new
 		// factory kind needs a branch here.
 		return when (viewModelFactory) {
-			is IViewModelFactory.IEmptyArgsViewModelFactory -> viewModelFactory.create() as ViewModel
-			is IViewModelFactory.ISavedStateHandleViewModelFactory -> viewModelFactory.create(savedStateHandle) as ViewModel
+			is IViewModelFactory.IEmptyArgsViewModelFactory ->
+				viewModelFactory.create()
+			is IViewModelFactory.ISavedStateHandleViewModelFactory ->
+				viewModelFactory.create(savedStateHandle)
 		}
 	}
 }
